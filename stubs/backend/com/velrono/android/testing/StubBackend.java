@@ -117,10 +117,17 @@ public final class StubBackend {
     }
 
     private static void handle(HttpExchange ex) throws IOException {
-        byte[] resp = ("{\"status\":0,\"info\":\"no such path: " + ex.getRequestURI().getPath() + "\"}")
-                .getBytes(StandardCharsets.UTF_8);
-        ex.getResponseHeaders().add("Content-Type", "application/json; charset=utf-8");
-        ex.sendResponseHeaders(404, resp.length);
-        try (OutputStream os = ex.getResponseBody()) { os.write(resp); }
+        StubResponse resp;
+        try {
+            resp = StubRoutes.dispatch(new StubRequest(ex));
+        } catch (RuntimeException e) {
+            resp = StubResponse.json(500, StubResponse.error(500, "stand-in failed: " + e));
+        }
+        resp.headers.forEach((k, v) -> ex.getResponseHeaders().add(k, v));
+        ex.getResponseHeaders().add("Content-Type", resp.contentType);
+        ex.sendResponseHeaders(resp.code, resp.body.length == 0 ? -1 : resp.body.length);
+        try (OutputStream os = ex.getResponseBody()) {
+            os.write(resp.body);
+        }
     }
 }

@@ -29,6 +29,7 @@ import com.velrono.android.basicarc.util.VelronoToast;
 import com.velrono.android.basicarc.util.TimeUtil;
 import com.velrono.android.lib.R;
 import com.velrono.android.module.privacyagreement.activity.PrivacyAgreementDetailActivity;
+import com.velrono.android.module.privacyagreement.activity.RegisterAgreementActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -137,7 +138,7 @@ public class GuestFragment extends Fragment {
 
             @Override
             public void onClick(View widget) {
-                Intent intent = new Intent(getActivity(), PrivacyAgreementDetailActivity.class);
+                Intent intent = new Intent(getActivity(), RegisterAgreementActivity.class);
                 startActivity(intent);
             }
 

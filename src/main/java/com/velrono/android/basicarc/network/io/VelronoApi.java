@@ -3629,7 +3629,7 @@ public class VelronoApi implements IVelronoApi {
             return false;
         }
         Map<String, String> bundle = params.getNetRequestGetBundle();
-        Map<String, String> bundle2 = params.getNetRequestPostBundle();
+        Bundle bundle2 = params.getNetRequestPostBundle();
         String url = "https://" + params.getApi();
         String responseStr = apacheEngine.httpPost(url, bundle, bundle2);
         CommonResponseStruct2 responseStruct = new CommonResponseStruct2(responseStr);

@@ -1,0 +1,16 @@
+package com.velrono.android.basicarc.model.bean;
+
+/**
+ * Answer of the phone-number check before a forced registration (success or failure data).
+ */
+public class ForceRegisterBean {
+    private UserVerification verification;
+
+    public ForceRegisterBean(String json) {
+    }
+
+    /** verification may be null. */
+    public void setVerification(UserVerification verification) {
+        this.verification = verification;
+    }
+}

@@ -1,0 +1,27 @@
+package com.velrono.android.basicarc.network.requestParam;
+
+import android.content.Context;
+import android.os.Bundle;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Params of the phone + SMS code login (GET /passport/mobileapi/i/user/mobileLogin).
+ */
+public class GetForceRegisterPhoneLoginParam extends AbstractRequestParams {
+
+    public GetForceRegisterPhoneLoginParam(Context context) {
+        super(context);
+    }
+
+    @Override
+    protected Map<String, String> createGetRequestBundle() {
+        return new HashMap<>();
+    }
+
+    @Override
+    protected Bundle createPostRequestBundle() {
+        return null;
+    }
+}

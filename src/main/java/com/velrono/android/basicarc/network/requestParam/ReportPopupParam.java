@@ -1,0 +1,27 @@
+package com.velrono.android.basicarc.network.requestParam;
+
+import android.content.Context;
+import android.os.Bundle;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Params of reporting a shown popup; the api is its getApi().
+ */
+public class ReportPopupParam extends AbstractJavaServerParams {
+
+    public ReportPopupParam(Context context) {
+        super(context);
+    }
+
+    @Override
+    protected Map<String, String> createGetRequestBundle() {
+        return new HashMap<>();
+    }
+
+    @Override
+    protected Bundle createPostRequestBundle() {
+        return new Bundle();
+    }
+}

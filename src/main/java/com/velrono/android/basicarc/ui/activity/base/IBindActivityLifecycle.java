@@ -1,0 +1,13 @@
+package com.velrono.android.basicarc.ui.activity.base;
+
+import com.velrono.android.basicarc.interfaces.IActivityLifeCycle;
+
+/**
+ * An activity that delivers its lifecycle events to registered callbacks.
+ */
+public interface IBindActivityLifecycle {
+
+    void registerActivityLifecycleCallbacks(IActivityLifeCycle callback);
+
+    void unregisterActivityLifecycleCallbacks(IActivityLifeCycle callback);
+}

@@ -1,0 +1,8 @@
+package com.velrono.android.basicarc.util;
+
+public class TimeUtil {
+
+    public static long getCurrentTimeMillis() {
+        return VelronoUtils.getCurrentTimeMillis();
+    }
+}

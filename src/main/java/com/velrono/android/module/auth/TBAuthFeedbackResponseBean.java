@@ -1,0 +1,7 @@
+package com.velrono.android.module.auth;
+
+/**
+ * Answer to the shop authorization feedback, parsed with Gson from the envelope's data.
+ */
+public class TBAuthFeedbackResponseBean {
+}

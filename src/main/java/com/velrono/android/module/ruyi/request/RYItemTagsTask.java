@@ -1,0 +1,81 @@
+package com.velrono.android.module.ruyi.request;
+
+import android.content.Context;
+
+import com.velrono.android.basicarc.controller.IAdapterHelper;
+import com.velrono.android.basicarc.network.http.HttpException;
+import com.velrono.android.basicarc.network.io.VelronoApi;
+import com.velrono.android.basicarc.ui.activity.task.FLGenericTask;
+import com.velrono.android.module.ruyi.bean.params.RYItemTagsParams;
+import com.velrono.android.module.ruyi.bean.response.RYItemTagsResponseBean;
+
+/**
+ * POSTs the user input to v6/itemtags for the product tags in it.
+ */
+public class RYItemTagsTask extends FLGenericTask {
+
+    private static final int TIMEOUT_MILLIS = 15000;
+
+    private final String mInput;
+    private final String mConversationId;
+    private final String mOri;
+    private final String mOriParams;
+    private IAdapterHelper<RYItemTagsResponseBean> mAdapter;
+
+    public RYItemTagsTask(Context context, String input, String conversationId, String ori, String oriParams, IAdapterHelper<RYItemTagsResponseBean> adapter) {
+        super(context);
+        mInput = input;
+        mConversationId = conversationId;
+        mOri = ori;
+        mOriParams = oriParams;
+        mAdapter = adapter;
+    }
+
+    @Override
+    protected Object getContent() throws HttpException {
+        RYItemTagsParams params = new RYItemTagsParams(ctx, mInput, mConversationId, mOri, mOriParams);
+        return VelronoApi.getInstance(ctx).chatJSONPost(params, RYItemTagsResponseBean.class, TIMEOUT_MILLIS);
+    }
+
+    @Override
+    protected void onSuccess(Object result) {
+        if (mAdapter != null) {
+            // Empty data is reported as an error: a null success would leave the chat working.
+            if (result == null) {
+                mAdapter.requestError(-1, "data is null");
+            } else {
+                mAdapter.requestSuccess((RYItemTagsResponseBean) result);
+            }
+        }
+    }
+
+    @Override
+    protected void onAnyError(int errType, String statusCode) {
+        if (mAdapter != null) {
+            mAdapter.requestError(errType, statusCode);
+        }
+    }
+
+    @Override
+    protected void onTaskBegin() {
+        if (mAdapter != null) {
+            mAdapter.requestStart();
+        }
+    }
+
+    @Override
+    protected void onTaskFinished() {
+        if (mAdapter != null) {
+            mAdapter.requestEnd();
+        }
+    }
+
+    /**
+     * No callback reaches the adapter after this.
+     */
+    @Override
+    public void cancelAndClean() {
+        super.cancelAndClean();
+        mAdapter = null;
+    }
+}

@@ -1,0 +1,40 @@
+package com.velrono.android.module.superfan.limited.model.param;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.text.TextUtils;
+
+import com.velrono.android.basicarc.network.requestParam.AbstractJavaServerParams;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Parameters of the superfan limited-sale layout (GET getApi()).
+ */
+public class GetLayoutParam extends AbstractJavaServerParams {
+
+    private String magic;
+
+    public GetLayoutParam(Context context) {
+        super(context);
+    }
+
+    public String getMagic() {
+        return magic;
+    }
+
+    @Override
+    protected Map<String, String> createGetRequestBundle() {
+        Map<String, String> map = new HashMap<>();
+        if (!TextUtils.isEmpty(magic)) {
+            map.put("magic", magic);
+        }
+        return map;
+    }
+
+    @Override
+    protected Bundle createPostRequestBundle() {
+        return null;
+    }
+}

@@ -1,0 +1,29 @@
+package com.velrono.android.module.superfan.search.result.model.param;
+
+import android.content.Context;
+import android.os.Bundle;
+
+import com.velrono.android.basicarc.network.requestParam.AbstractJavaServerParams;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Parameters of the superfan search (POST /app/v2/sf/search.htm).
+ */
+public class SuperfanSearchParam extends AbstractJavaServerParams {
+
+    public SuperfanSearchParam(Context context) {
+        super(context);
+    }
+
+    @Override
+    protected Map<String, String> createGetRequestBundle() {
+        return new HashMap<>();
+    }
+
+    @Override
+    protected Bundle createPostRequestBundle() {
+        return new Bundle();
+    }
+}

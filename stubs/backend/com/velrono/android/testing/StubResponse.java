@@ -1,0 +1,51 @@
+package com.velrono.android.testing;
+
+import java.nio.charset.StandardCharsets;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonObject;
+
+/** What the stand-in backend answers, with the app's envelope {status, info, data}. */
+final class StubResponse {
+    final int code;
+    final String contentType;
+    final byte[] body;
+    final Map<String, String> headers = new LinkedHashMap<>();
+
+    private StubResponse(int code, String contentType, byte[] body) {
+        this.code = code;
+        this.contentType = contentType;
+        this.body = body;
+    }
+
+    static StubResponse json(int code, Object json) {
+        return new StubResponse(code, "application/json; charset=utf-8", String.valueOf(json).getBytes(StandardCharsets.UTF_8));
+    }
+
+    static StubResponse text(String contentType, String text) {
+        return new StubResponse(200, contentType, text.getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** Envelope of a success: status 1 and the data. */
+    static StubResponse ok(JsonElement data) {
+        JsonObject o = new JsonObject();
+        o.addProperty("status", 1);
+        o.addProperty("info", "");
+        o.add("data", data == null ? JsonNull.INSTANCE : data);
+        return json(200, o);
+    }
+
+    static JsonObject error(int status, String info) {
+        JsonObject o = new JsonObject();
+        o.addProperty("status", status);
+        o.addProperty("info", info);
+        return o;
+    }
+
+    /** Envelope of a refusal: a status other than 1, with the reason in info. */
+    static StubResponse refuse(int status, String info) {
+        return json(200, error(status, info));
+    }
+}
