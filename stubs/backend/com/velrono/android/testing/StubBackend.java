@@ -125,6 +125,13 @@ public final class StubBackend {
         }
         resp.headers.forEach((k, v) -> ex.getResponseHeaders().add(k, v));
         ex.getResponseHeaders().add("Content-Type", resp.contentType);
+        if (resp.writer != null) {
+            ex.sendResponseHeaders(resp.code, 0);
+            try (OutputStream os = ex.getResponseBody()) {
+                resp.writer.write(os);
+            }
+            return;
+        }
         ex.sendResponseHeaders(resp.code, resp.body.length == 0 ? -1 : resp.body.length);
         try (OutputStream os = ex.getResponseBody()) {
             os.write(resp.body);

@@ -40,6 +40,7 @@ final class StubRequest {
                 JsonObject json = JsonParser.parseString(text.trim()).getAsJsonObject();
                 for (Map.Entry<String, JsonElement> e : json.entrySet()) {
                     JsonElement v = e.getValue();
+                    if (v.isJsonNull()) continue; // a JSON null counts as absent
                     params.put(e.getKey(), v.isJsonPrimitive() ? v.getAsString() : v.toString());
                 }
             } catch (RuntimeException ignored) {

@@ -1,5 +1,7 @@
 package com.velrono.android.testing;
 
+import java.io.IOException;
+import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -13,11 +15,28 @@ final class StubResponse {
     final String contentType;
     final byte[] body;
     final Map<String, String> headers = new LinkedHashMap<>();
+    /** Writes a streamed body instead of body, or null. */
+    final BodyWriter writer;
+
+    /** A body written piece by piece; each flush reaches the client as its own chunk. */
+    interface BodyWriter {
+        void write(OutputStream out) throws IOException;
+    }
 
     private StubResponse(int code, String contentType, byte[] body) {
+        this(code, contentType, body, null);
+    }
+
+    private StubResponse(int code, String contentType, byte[] body, BodyWriter writer) {
         this.code = code;
         this.contentType = contentType;
         this.body = body;
+        this.writer = writer;
+    }
+
+    /** A 200 answer whose body the writer streams (chunked). */
+    static StubResponse stream(String contentType, BodyWriter writer) {
+        return new StubResponse(200, contentType, new byte[0], writer);
     }
 
     static StubResponse json(int code, Object json) {

@@ -15,14 +15,17 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
  * Not a test: the app's start. Launches the manifest's LAUNCHER activity under Robolectric, lets it
- * settle, prints the screen's visible texts and writes target/screenshots/launch.png.
+ * settle, prints the screen's visible texts and writes target/screenshots/launch.png. On a fresh start
+ * that is the privacy agreement: it then agrees, and writes the main screen as target/screenshots/main.png.
  * Run: mvn -q test -Dtest=AppLauncher  (its name matches no surefire include, so `mvn test` skips it).
  */
 @RunWith(AppTestRunner.class)
@@ -45,19 +48,51 @@ public class AppLauncher {
         return controller;
     }
 
+    /** Runs the main looper, delayed tasks included, while background requests come back (ms of real time). */
+    public static void settle(long millis) throws InterruptedException {
+        long end = System.currentTimeMillis() + millis;
+        do {
+            ShadowLooper.runUiThreadTasksIncludingDelayedTasks();
+            Thread.sleep(20);
+        } while (System.currentTimeMillis() < end);
+    }
+
     @Test
     public void launch_app() throws Exception {
         StubBackend.ensureStarted();
-        Activity a = launch().get();
+        Activity main = launch().get();
+        Activity shown = main;
+        // A fresh start asks for the privacy agreement first: show it, then agree as a user would.
+        ShadowActivity.IntentForResult forResult = Shadows.shadowOf(main).peekNextStartedActivityForResult();
+        Intent asked = forResult == null ? null : forResult.intent;
+        if (asked != null) {
+            @SuppressWarnings("unchecked")
+            Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(asked.getComponent().getClassName());
+            shown = Robolectric.buildActivity(cls, asked).setup().get();
+        }
+        snapshot(shown, "launch");
+        if (shown != main) {
+            View agree = shown.findViewById(com.velrono.android.lib.R.id.tv_agree);
+            if (agree != null) {
+                agree.performClick();
+                settle(200);
+                Shadows.shadowOf(main).receiveResult(asked, Shadows.shadowOf(shown).getResultCode(), Shadows.shadowOf(shown).getResultIntent());
+                settle(3000);
+                snapshot(main, "main");
+            }
+        }
+    }
+
+    private static void snapshot(Activity a, String name) throws Exception {
         View root = a.getWindow().getDecorView().getRootView();
         Bitmap bmp = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bmp));
-        File out = new File(System.getProperty("launch.screenshot", "target/screenshots/launch.png")).getAbsoluteFile();
+        File out = new File("target/screenshots/" + name + ".png").getAbsoluteFile();
         out.getParentFile().mkdirs();
         try (FileOutputStream fos = new FileOutputStream(out)) {
             bmp.compress(Bitmap.CompressFormat.PNG, 100, fos);
         }
-        System.out.println("[AppLauncher] started " + a.getClass().getName() + "; screenshot " + out);
+        System.out.println("[AppLauncher] " + a.getClass().getName() + "; screenshot " + out);
         dump(root);
     }
 

@@ -129,6 +129,15 @@ public class Utils {
         return "http".equalsIgnoreCase(scheme) || "https".equalsIgnoreCase(scheme);
     }
 
+    /** The int value of text, or defaultValue when text is null or not an int. */
+    public static int parseInt(String text, int defaultValue) {
+        try {
+            return Integer.parseInt(text);
+        } catch (NumberFormatException e) {
+            return defaultValue;
+        }
+    }
+
     /** "" for null. */
     public static String nullToBlank(String text) {
         return text == null ? "" : text;

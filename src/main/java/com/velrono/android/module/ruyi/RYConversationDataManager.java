@@ -611,7 +611,7 @@ public class RYConversationDataManager {
     private void handleItemTags(Context context, RYIntendAIBean aiBean, final String conversationId,
                                 final String input, final String ori, final String oriParams, Callback callback) {
         VelronoLog.d(TAG, "handleItemTags: ");
-        RYProductTagsManager.getInstance().requestItemTags(context, input, conversationId, ori, oriParams,
+        mItemTagsTask = RYProductTagsManager.getInstance().requestItemTags(context, input, conversationId, ori, oriParams,
                 new IAdapterHelper<RYItemTagsResponseBean>() {
 
                     @Override

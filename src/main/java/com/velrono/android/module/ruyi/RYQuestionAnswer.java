@@ -152,8 +152,8 @@ public class RYQuestionAnswer {
         public void onDone(String messageId) {
             VelronoLog.d(TAG, "onDone: messageId = " + messageId);
             mShareData.setSuccess(true);
-            mShareData.dispatchDoneEvent();
             mShareData.setMessageId(messageId);
+            mShareData.dispatchDoneEvent();
             aiBean.setTextComplete();
         }
 

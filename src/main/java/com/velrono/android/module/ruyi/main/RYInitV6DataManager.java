@@ -3,15 +3,21 @@ package com.velrono.android.module.ruyi.main;
 import android.arch.lifecycle.LiveData;
 import android.arch.lifecycle.MutableLiveData;
 
+import com.google.gson.reflect.TypeToken;
+
 import com.velrono.android.application.VelronoApplication;
 import com.velrono.android.basicarc.network.http.HttpException;
 import com.velrono.android.basicarc.network.io.VelronoApi;
 import com.velrono.android.basicarc.ui.activity.task.FLGenericTask;
 import com.velrono.android.basicarc.util.VelronoLog;
 import com.velrono.android.basicarc.util.gson.GsonUtils;
+import com.velrono.android.module.ruyi.bean.params.RYGuidesParams;
 import com.velrono.android.module.ruyi.bean.params.RYInitV6Params;
+import com.velrono.android.module.ruyi.bean.response.RYGuideScene;
 import com.velrono.android.module.ruyi.bean.response.RYInitV6ResponseBean;
 import com.velrono.android.module.ruyi.bean.response.RYInitV6ResponseWrapper;
+
+import java.util.List;
 
 /**
  * Holds the chat's init data (v6/init): conversation id, welcome, guide scenes and typing speeds.
@@ -46,8 +52,14 @@ public class RYInitV6DataManager {
         mInitTask = new FLGenericTask(VelronoApplication.instance) {
             @Override
             protected Object getContent() throws HttpException {
-                String json = VelronoApi.getInstance(ctx).chatGetWithStringResponse(new RYInitV6Params(ctx));
-                return GsonUtils.fromJson(json, RYInitV6ResponseBean.class);
+                VelronoApi api = VelronoApi.getInstance(ctx);
+                RYInitV6ResponseBean bean = GsonUtils.fromJson(api.chatGetWithStringResponse(new RYInitV6Params(ctx)), RYInitV6ResponseBean.class);
+                if (bean != null) {
+                    // The guide scenes of this conversation come from v6/guides.
+                    String guides = api.chatGetWithStringResponse(new RYGuidesParams(ctx, bean.getConversationId(), null, null));
+                    bean.setGuides(GsonUtils.fromJson(guides, new TypeToken<List<RYGuideScene>>() {}.getType()));
+                }
+                return bean;
             }
 
             @Override

@@ -40,6 +40,10 @@ public class RYInitV6ResponseBean {
         return guides;
     }
 
+    public void setGuides(List<RYGuideScene> guides) {
+        this.guides = guides;
+    }
+
     public long getWelcomeSpeed() {
         return welcomeSpeed;
     }
