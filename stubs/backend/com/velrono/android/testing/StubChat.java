@@ -10,8 +10,8 @@ import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.time.OffsetDateTime;
 import java.time.format.DateTimeFormatter;
-import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
@@ -43,6 +43,8 @@ final class StubChat {
     };
     private static final int MAX_WORDS = 4;
 
+    /** sent_at, an ISO offset date-time with a numeric offset, e.g. 2024-05-01T10:12:00+08:00. */
+    private static final DateTimeFormatter SENT_AT = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ssxxx");
     private static final AtomicLong MESSAGE_SEQ = new AtomicLong();
     /** conversation id → its records, oldest first. */
     private static final Map<String, List<Record>> HISTORY = new HashMap<>();
@@ -151,7 +153,7 @@ final class StubChat {
         JsonObject json = new JsonObject();
         json.addProperty("message_type", type);
         json.addProperty("input", input);
-        json.addProperty("sent_at", DateTimeFormatter.ISO_OFFSET_DATE_TIME.format(OffsetDateTime.now().truncatedTo(ChronoUnit.SECONDS)));
+        json.addProperty("sent_at", SENT_AT.format(OffsetDateTime.now()));
         json.add("output", output);
         synchronized (HISTORY) {
             HISTORY.computeIfAbsent(conversationId, k -> new ArrayList<>()).add(new Record(messageId, json));
@@ -173,7 +175,7 @@ final class StubChat {
         String tag = uid == null ? "新朋友" : "会员" + uid;
         JsonObject welcome = new JsonObject();
         welcome.addProperty("format_tag_str", "你好，「" + tag + "」，想买什么、想问什么都可以告诉我");
-        welcome.add("tag_list", tagList(java.util.Collections.singletonList(tag)));
+        welcome.add("tag_list", tagList(Collections.singletonList(tag)));
         JsonObject data = new JsonObject();
         String conversationId = "c-" + UUID.randomUUID();
         synchronized (HISTORY) {
@@ -361,7 +363,7 @@ final class StubChat {
             }
         }
         if (names.isEmpty() && req.get("input") != null) names.addAll(words(req.get("input")));
-        if (names.isEmpty()) return missing("tags and input");
+        if (names.isEmpty()) return fail(41000, "tags and input are empty");
         int page;
         int pageSize;
         try {

@@ -47,6 +47,11 @@ final class StubResponse {
         return new StubResponse(200, contentType, text.getBytes(StandardCharsets.UTF_8));
     }
 
+    /** Any status with a binary (e.g. protobuf) or empty body. */
+    static StubResponse bytes(int code, String contentType, byte[] body) {
+        return new StubResponse(code, contentType, body);
+    }
+
     /** Envelope of a success: status 1 and the data. */
     static StubResponse ok(JsonElement data) {
         JsonObject o = new JsonObject();

@@ -10,6 +10,7 @@ final class StubRoutes {
 
     static {
         StubAccount.register(ROUTES);
+        StubChat.register(ROUTES);
     }
 
     private StubRoutes() {}
