@@ -119,7 +119,10 @@ public final class StubBackend {
     private static void handle(HttpExchange ex) throws IOException {
         StubResponse resp;
         try {
-            resp = StubRoutes.dispatch(new StubRequest(ex));
+            StubRequest req = new StubRequest(ex);
+            // JVM-wide (tests run in other class loaders): the last parameters each path received.
+            System.setProperty("stub.last " + req.path, req.params.toString());
+            resp = StubRoutes.dispatch(req);
         } catch (RuntimeException e) {
             resp = StubResponse.json(500, StubResponse.error(500, "stand-in failed: " + e));
         }
