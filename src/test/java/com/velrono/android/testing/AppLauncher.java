@@ -77,7 +77,14 @@ public class AppLauncher {
                 agree.performClick();
                 settle(200);
                 Shadows.shadowOf(main).receiveResult(asked, Shadows.shadowOf(shown).getResultCode(), Shadows.shadowOf(shown).getResultIntent());
-                settle(3000);
+                // The welcome is typed out, then the guide scenes one after another.
+                long deadline = System.currentTimeMillis() + 10_000;
+                TextView lastScene = main.findViewById(com.velrono.android.lib.R.id.sceneContent4);
+                while ((lastScene == null || lastScene.getText().length() == 0) && System.currentTimeMillis() < deadline) {
+                    settle(100);
+                    lastScene = main.findViewById(com.velrono.android.lib.R.id.sceneContent4);
+                }
+                settle(500);
                 snapshot(main, "main");
             }
         }
