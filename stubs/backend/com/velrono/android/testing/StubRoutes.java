@@ -11,6 +11,7 @@ final class StubRoutes {
     static {
         StubAccount.register(ROUTES);
         StubChat.register(ROUTES);
+        StubShop.register(ROUTES);
     }
 
     private StubRoutes() {}

@@ -5,7 +5,9 @@ import android.app.Application;
 import com.velrono.android.base.manager.ActivityManager;
 import com.velrono.android.basicarc.model.bean.ConfigResource;
 import com.velrono.android.basicarc.model.bean.UserOAuthData;
+import com.velrono.android.module.appstate.AppStateManager;
 import com.velrono.android.module.main.activity.PanoMainActivity;
+import com.velrono.android.module.router.IfanliRouter;
 
 public class VelronoApplication extends Application {
 
@@ -26,5 +28,7 @@ public class VelronoApplication extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        AppStateManager.getInstance().register(this);
+        IfanliRouter.init();
     }
 }

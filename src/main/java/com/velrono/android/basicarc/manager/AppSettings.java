@@ -7,6 +7,7 @@ import android.content.SharedPreferences;
 
 import com.velrono.android.application.VelronoApplication;
 import com.velrono.android.module.login.activity.WebLoginActivity;
+import com.velrono.android.module.webview.ui.activity.BaseBrowserActivity;
 
 /**
  * App-wide settings kept in SharedPreferences.
@@ -45,6 +46,7 @@ public class AppSettings {
      */
     public void openLogin(Context context) {
         Intent intent = new Intent(context, WebLoginActivity.class);
+        intent.putExtra(BaseBrowserActivity.EXTRA_START_CLASS, context.getClass().getName());
         if (!(context instanceof Activity)) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }

@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
@@ -15,9 +16,17 @@ import android.text.TextUtils;
 
 import com.velrono.android.application.VelronoApplication;
 import com.velrono.android.base.general.util.FileUtil;
+import com.velrono.android.basicarc.model.bean.AccessToken;
 import com.velrono.android.basicarc.model.bean.UserOAuthData;
 import com.velrono.android.basicarc.network.io.VelronoPerference;
+import com.velrono.android.module.router.IfanliRouteParam;
+import com.velrono.android.module.router.IfanliRouter;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.util.HashMap;
+import java.util.Map;
 import java.util.UUID;
 
 /**
@@ -101,10 +110,21 @@ public class Utils {
     }
 
     /**
-     * Opens an in-app route URL (flvippro:// or rychat://) with an ACTION_VIEW intent limited to this
-     * app. With an Activity and requestCode >= 0 it is started for a result. extras may be null.
+     * Opens an in-app route URL (flvippro:// or rychat://) through IfanliRouter; a URL no route
+     * handles goes out as an ACTION_VIEW intent limited to this app. With an Activity and
+     * requestCode >= 0 the page is started for a result. extras may be null.
      */
     public static void openVelronoScheme(Context context, String url, int requestCode, Bundle extras) {
+        Map<String, Object> extraMap = null;
+        if (extras != null) {
+            extraMap = new HashMap<>();
+            for (String key : extras.keySet()) {
+                extraMap.put(key, extras.get(key));
+            }
+        }
+        if (IfanliRouter.open(context, url, new IfanliRouteParam(extraMap, requestCode), null)) {
+            return;
+        }
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
         intent.setPackage(context.getPackageName());
         if (extras != null) {
@@ -155,5 +175,50 @@ public class Utils {
     public static int getStatusBarHeight(Context context) {
         int id = context.getResources().getIdentifier("status_bar_height", "dimen", "android");
         return id > 0 ? context.getResources().getDimensionPixelSize(id) : 0;
+    }
+
+    /** True when the app of the package is installed (and visible to this app, see the manifest's queries). */
+    public static boolean isAppInstalled(Context context, String packageName) {
+        try {
+            context.getPackageManager().getPackageInfo(packageName, 0);
+            return true;
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
+        }
+    }
+
+    /** True when the Taobao app is installed, so Taobao pages can open in it. */
+    public static boolean canOpenTaobao(Context context) {
+        return isAppInstalled(context, "com.taobao.taobao");
+    }
+
+    /**
+     * The third-party login token as JSON for the page: type, openid, token, expire (absolute ms)
+     * and nickname (when known).
+     */
+    public static String generateTokenJsParamStr(Context context, AccessToken token) {
+        JSONObject json = new JSONObject();
+        try {
+            json.put("type", token.type);
+            json.put("openid", token.openId);
+            json.put("token", token.token);
+            json.put("expire", token.expiringTime);
+            json.put("nickname", token.nickName);
+        } catch (JSONException e) {
+            // only non-finite numbers are refused, and none is put
+        }
+        return json.toString();
+    }
+
+    /**
+     * A JSON text as a JavaScript argument: the JSON itself (an object literal), with the line
+     * separators U+2028 and U+2029 escaped, which JSON allows in strings but older JavaScript does
+     * not. Empty text gives {}.
+     */
+    public static String generateJsParamStr(String json) {
+        if (TextUtils.isEmpty(json)) {
+            return "{}";
+        }
+        return json.replace("\u2028", "\\u2028").replace("\u2029", "\\u2029");
     }
 }

@@ -140,4 +140,13 @@ public class VelronoUrl {
     public String getUrl() {
         return build();
     }
+
+    /** Removes every parameter with this name. */
+    public void removeQuery(String name) {
+        for (int i = queries.size() - 1; i >= 0; i--) {
+            if (decode(queries.get(i)[0]).equals(name)) {
+                queries.remove(i);
+            }
+        }
+    }
 }

@@ -24,4 +24,7 @@ public class AccessToken {
         return new AccessToken(json.optString("openid"), json.optString("access_token"),
                 json.optLong("expires_in"), "wechat");
     }
+
+    /** The user's nickname, once the provider's profile has been read. */
+    public String nickName;
 }

@@ -20,9 +20,23 @@ public class ConfigResource {
         public int getHttps() {
             return https;
         }
+
+        /** 1 turns the preloading of goshop pages off. */
+        private int goShopPreloadClose;
+
+        public int getGoShopPreloadClose() {
+            return goShopPreloadClose;
+        }
     }
 
     public static class General {
         public String goshopUrl;
+    }
+
+    /** Taobao settings; null until the server sends them. */
+    private ConfigTaobao taobao;
+
+    public ConfigTaobao getTaobao() {
+        return taobao;
     }
 }

@@ -38,6 +38,10 @@ public class ShopInfoBean {
         this.m_info = m_info;
     }
 
+    public String getM_info() {
+        return m_info;
+    }
+
     public void setVelrono(String velrono) {
         this.velrono = velrono;
     }

@@ -6,8 +6,12 @@ import org.json.JSONObject;
  * Cash-out counts of the user (data of getDuixianCountByUserid). No field is read yet.
  */
 public class VelronoTotalCountBean {
+    /** The cash balance that can be drawn. */
+    private double amount;
 
     public static VelronoTotalCountBean extractFromJsonRecord(JSONObject json) {
-        return new VelronoTotalCountBean();
+        VelronoTotalCountBean bean = new VelronoTotalCountBean();
+        bean.amount = json.optDouble("amount");
+        return bean;
     }
 }

@@ -7,7 +7,11 @@ import org.json.JSONObject;
  */
 public class WxUserBean {
 
+    private String openid;
+
     public static WxUserBean extractFromJson(JSONObject json) {
-        return new WxUserBean();
+        WxUserBean bean = new WxUserBean();
+        bean.openid = json.optString("openid");
+        return bean;
     }
 }

@@ -11,8 +11,19 @@ import java.util.Map;
  */
 public class AccountApiParam extends AbstractRequestParams {
 
+    private String username;
+    private String userpassword;
+
     public AccountApiParam(Context context) {
         super(context);
+    }
+
+    public void setUsername(String username) {
+        this.username = username;
+    }
+
+    public void setUserpassword(String userpassword) {
+        this.userpassword = userpassword;
     }
 
     @Override
@@ -22,6 +33,9 @@ public class AccountApiParam extends AbstractRequestParams {
 
     @Override
     protected Bundle createPostRequestBundle() {
-        return new Bundle();
+        Bundle bundle = new Bundle();
+        bundle.putString("username", username);
+        bundle.putString("userpassword", userpassword);
+        return bundle;
     }
 }

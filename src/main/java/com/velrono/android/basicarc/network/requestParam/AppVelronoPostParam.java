@@ -17,6 +17,11 @@ public class AppVelronoPostParam extends AbstractJavaServerParams {
         super(context);
     }
 
+    /** The raw request body. */
+    public void setBody(String body) {
+        this.body = body;
+    }
+
     @Override
     protected Map<String, String> createGetRequestBundle() {
         return new HashMap<>();

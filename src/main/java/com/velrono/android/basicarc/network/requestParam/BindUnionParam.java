@@ -11,8 +11,24 @@ import java.util.Map;
  */
 public class BindUnionParam extends AbstractRequestParams {
 
+    private String openid;
+    private String mobile;
+    private String code;
+
     public BindUnionParam(Context context) {
         super(context);
+    }
+
+    public void setOpenid(String openid) {
+        this.openid = openid;
+    }
+
+    public void setMobile(String mobile) {
+        this.mobile = mobile;
+    }
+
+    public void setCode(String code) {
+        this.code = code;
     }
 
     @Override
@@ -22,6 +38,10 @@ public class BindUnionParam extends AbstractRequestParams {
 
     @Override
     protected Bundle createPostRequestBundle() {
-        return new Bundle();
+        Bundle bundle = new Bundle();
+        bundle.putString("openid", openid);
+        bundle.putString("mobile", mobile);
+        bundle.putString("code", code);
+        return bundle;
     }
 }

@@ -20,6 +20,10 @@ public class GetCommonActivityParam extends AbstractJavaServerParams {
         super(context);
     }
 
+    public void setPos(String pos) {
+        this.pos = pos;
+    }
+
     public String getPos() {
         return pos;
     }

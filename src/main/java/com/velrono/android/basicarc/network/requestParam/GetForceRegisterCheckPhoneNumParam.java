@@ -11,13 +11,21 @@ import java.util.Map;
  */
 public class GetForceRegisterCheckPhoneNumParam extends AbstractRequestParams {
 
+    private String mobile;
+
     public GetForceRegisterCheckPhoneNumParam(Context context) {
         super(context);
     }
 
+    public void setMobile(String mobile) {
+        this.mobile = mobile;
+    }
+
     @Override
     protected Map<String, String> createGetRequestBundle() {
-        return new HashMap<>();
+        Map<String, String> map = new HashMap<>();
+        map.put("mobile", mobile);
+        return map;
     }
 
     @Override

@@ -11,13 +11,27 @@ import java.util.Map;
  */
 public class GetForceRegisterPhoneLoginParam extends AbstractRequestParams {
 
+    private String mobile;
+    private String code;
+
     public GetForceRegisterPhoneLoginParam(Context context) {
         super(context);
     }
 
+    public void setMobile(String mobile) {
+        this.mobile = mobile;
+    }
+
+    public void setCode(String code) {
+        this.code = code;
+    }
+
     @Override
     protected Map<String, String> createGetRequestBundle() {
-        return new HashMap<>();
+        Map<String, String> map = new HashMap<>();
+        map.put("mobile", mobile);
+        map.put("code", code);
+        return map;
     }
 
     @Override

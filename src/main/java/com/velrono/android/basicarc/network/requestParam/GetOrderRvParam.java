@@ -2,6 +2,7 @@ package com.velrono.android.basicarc.network.requestParam;
 
 import android.content.Context;
 import android.os.Bundle;
+import android.text.TextUtils;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -11,8 +12,14 @@ import java.util.Map;
  */
 public class GetOrderRvParam extends AbstractRequestParams {
 
+    private String orderId;
+
     public GetOrderRvParam(Context context) {
         super(context);
+    }
+
+    public void setOrderId(String orderId) {
+        this.orderId = orderId;
     }
 
     @Override
@@ -22,6 +29,10 @@ public class GetOrderRvParam extends AbstractRequestParams {
 
     @Override
     protected Bundle createPostRequestBundle() {
-        return new Bundle();
+        Bundle bundle = new Bundle();
+        if (!TextUtils.isEmpty(orderId)) {
+            bundle.putString("order_id", orderId);
+        }
+        return bundle;
     }
 }

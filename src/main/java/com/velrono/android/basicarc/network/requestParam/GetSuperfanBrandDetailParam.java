@@ -2,6 +2,7 @@ package com.velrono.android.basicarc.network.requestParam;
 
 import android.content.Context;
 import android.os.Bundle;
+import android.text.TextUtils;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -11,13 +12,23 @@ import java.util.Map;
  */
 public class GetSuperfanBrandDetailParam extends AbstractJavaServerParams {
 
+    private String brandId;
+
     public GetSuperfanBrandDetailParam(Context context) {
         super(context);
     }
 
+    public void setBrandId(String brandId) {
+        this.brandId = brandId;
+    }
+
     @Override
     protected Map<String, String> createGetRequestBundle() {
-        return new HashMap<>();
+        Map<String, String> map = new HashMap<>();
+        if (!TextUtils.isEmpty(brandId)) {
+            map.put("brand_id", brandId);
+        }
+        return map;
     }
 
     @Override

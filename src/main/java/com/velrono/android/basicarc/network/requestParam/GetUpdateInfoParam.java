@@ -3,11 +3,14 @@ package com.velrono.android.basicarc.network.requestParam;
 import android.content.Context;
 import android.os.Bundle;
 
+import com.velrono.android.basicarc.util.VelronoConfig;
+
 import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Params of the app upgrade check (GET /passport/service/upgrade).
+ * Params of the app upgrade check (GET /passport/service/upgrade): the app's own version, which the
+ * server compares with its latest release.
  */
 public class GetUpdateInfoParam extends AbstractRequestParams {
 
@@ -17,7 +20,9 @@ public class GetUpdateInfoParam extends AbstractRequestParams {
 
     @Override
     protected Map<String, String> createGetRequestBundle() {
-        return new HashMap<>();
+        Map<String, String> map = new HashMap<>();
+        map.put("version", VelronoConfig.APP_VERSION_CODE);
+        return map;
     }
 
     @Override

@@ -3,6 +3,8 @@ package com.velrono.android.basicarc.network.requestParam;
 import android.content.Context;
 import android.os.Bundle;
 
+import com.velrono.android.basicarc.model.bean.UserOAuthData;
+
 import java.util.HashMap;
 import java.util.Map;
 
@@ -11,13 +13,25 @@ import java.util.Map;
  */
 public class GetUserInfoParam extends AbstractRequestParams {
 
+    private UserOAuthData auth;
+
     public GetUserInfoParam(Context context) {
         super(context);
     }
 
+    /** The user whose id and verify code are sent (userid, verifyCode). */
+    public void setAuth(UserOAuthData auth) {
+        this.auth = auth;
+    }
+
     @Override
     protected Map<String, String> createGetRequestBundle() {
-        return new HashMap<>();
+        Map<String, String> map = new HashMap<>();
+        if (auth != null) {
+            map.put("userid", String.valueOf(auth.id));
+            map.put("verifyCode", auth.verifyCode);
+        }
+        return map;
     }
 
     @Override

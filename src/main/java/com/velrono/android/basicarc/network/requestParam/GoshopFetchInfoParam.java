@@ -2,6 +2,7 @@ package com.velrono.android.basicarc.network.requestParam;
 
 import android.content.Context;
 import android.os.Bundle;
+import android.text.TextUtils;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -11,13 +12,23 @@ import java.util.Map;
  */
 public class GoshopFetchInfoParam extends AbstractJavaServerParams {
 
+    private String id;
+
     public GoshopFetchInfoParam(Context context) {
         super(context);
     }
 
+    public void setId(String id) {
+        this.id = id;
+    }
+
     @Override
     protected Map<String, String> createGetRequestBundle() {
-        return new HashMap<>();
+        Map<String, String> map = new HashMap<>();
+        if (!TextUtils.isEmpty(id)) {
+            map.put("id", id);
+        }
+        return map;
     }
 
     @Override

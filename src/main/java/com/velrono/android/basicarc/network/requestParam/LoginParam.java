@@ -11,13 +11,27 @@ import java.util.Map;
  */
 public class LoginParam extends AbstractRequestParams {
 
+    private String username;
+    private String userpassword;
+
     public LoginParam(Context context) {
         super(context);
     }
 
+    public void setUsername(String username) {
+        this.username = username;
+    }
+
+    public void setUserpassword(String userpassword) {
+        this.userpassword = userpassword;
+    }
+
     @Override
     protected Map<String, String> createGetRequestBundle() {
-        return new HashMap<>();
+        Map<String, String> map = new HashMap<>();
+        map.put("username", username);
+        map.put("userpassword", userpassword);
+        return map;
     }
 
     @Override

@@ -11,13 +11,27 @@ import java.util.Map;
  */
 public class LoginUnionParam extends AbstractRequestParams {
 
+    private String openid;
+    private String oauthToken;
+
     public LoginUnionParam(Context context) {
         super(context);
     }
 
+    public void setOpenid(String openid) {
+        this.openid = openid;
+    }
+
+    public void setOauthToken(String oauthToken) {
+        this.oauthToken = oauthToken;
+    }
+
     @Override
     protected Map<String, String> createGetRequestBundle() {
-        return new HashMap<>();
+        Map<String, String> map = new HashMap<>();
+        map.put("openid", openid);
+        map.put("oauth_token", oauthToken);
+        return map;
     }
 
     @Override

@@ -17,6 +17,10 @@ public class PaySignatureParam extends AbstractJavaServerParams {
         super(context);
     }
 
+    public void setContent(String content) {
+        this.content = content;
+    }
+
     public String getContent() {
         return content;
     }

@@ -11,8 +11,19 @@ import java.util.Map;
  */
 public class SetPasswordParam extends AbstractRequestParams {
 
+    private String mobile;
+    private String userpassword;
+
     public SetPasswordParam(Context context) {
         super(context);
+    }
+
+    public void setMobile(String mobile) {
+        this.mobile = mobile;
+    }
+
+    public void setUserpassword(String userpassword) {
+        this.userpassword = userpassword;
     }
 
     @Override
@@ -22,6 +33,9 @@ public class SetPasswordParam extends AbstractRequestParams {
 
     @Override
     protected Bundle createPostRequestBundle() {
-        return new Bundle();
+        Bundle bundle = new Bundle();
+        bundle.putString("mobile", mobile);
+        bundle.putString("userpassword", userpassword);
+        return bundle;
     }
 }

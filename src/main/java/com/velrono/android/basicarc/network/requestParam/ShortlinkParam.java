@@ -2,6 +2,7 @@ package com.velrono.android.basicarc.network.requestParam;
 
 import android.content.Context;
 import android.os.Bundle;
+import android.text.TextUtils;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -11,13 +12,23 @@ import java.util.Map;
  */
 public class ShortlinkParam extends AbstractJavaServerParams {
 
+    private String url;
+
     public ShortlinkParam(Context context) {
         super(context);
     }
 
+    public void setUrl(String url) {
+        this.url = url;
+    }
+
     @Override
     protected Map<String, String> createGetRequestBundle() {
-        return new HashMap<>();
+        Map<String, String> map = new HashMap<>();
+        if (!TextUtils.isEmpty(url)) {
+            map.put("url", url);
+        }
+        return map;
     }
 
     @Override

@@ -17,6 +17,10 @@ public class UploadTaobaoOrderParam extends AbstractJavaServerParams {
         super(context);
     }
 
+    public void setBody(String body) {
+        this.body = body;
+    }
+
     @Override
     protected Map<String, String> createGetRequestBundle() {
         return new HashMap<>();

@@ -13,8 +13,14 @@ import java.util.Map;
  */
 public class UpdateUshopsParam extends AbstractJavaServerParams {
 
+    private String ushops;
+
     public UpdateUshopsParam(Context context) {
         super(context);
+    }
+
+    public void setUshops(String ushops) {
+        this.ushops = ushops;
     }
 
     @Override
@@ -24,6 +30,8 @@ public class UpdateUshopsParam extends AbstractJavaServerParams {
 
     @Override
     protected Bundle createPostRequestBundle() {
-        return new Bundle();
+        Bundle bundle = new Bundle();
+        bundle.putString("ushops", ushops);
+        return bundle;
     }
 }

@@ -7,9 +7,12 @@ import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v7.app.AppCompatActivity;
 import android.text.TextUtils;
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
+import android.widget.TextView;
 import android.widget.Toast;
 
 import com.velrono.android.basicarc.manager.AppSettings;
@@ -22,12 +25,15 @@ import com.velrono.android.module.ruyi.GuestFragment;
 import com.velrono.android.module.ruyi.RYConversationDataManager;
 import com.velrono.android.module.ruyi.bean.response.RYInitV6ResponseBean;
 import com.velrono.android.module.ruyi.bean.response.RYInitV6ResponseWrapper;
+import com.velrono.android.module.ruyi.bean.response.RYItemsRecommendResponseBean;
 import com.velrono.android.module.ruyi.intend.view.RYIntendView;
 import com.velrono.android.module.ruyi.main.RYInitV6DataManager;
+import com.velrono.android.module.ruyi.webview.RYItemRecommendsManager;
 
 /**
  * The app's main screen (the launcher activity). On a first start it asks for the privacy agreement;
- * refused, it shows the guest pages. Agreed, it hosts the chat assistant with a text input.
+ * refused, it shows the guest pages. Agreed, it hosts the chat assistant with a text input; when the
+ * chat is folded (after product tags, or by its fold button) the last products are listed instead.
  */
 public class PanoMainActivity extends AppCompatActivity implements RYIntendView.Callback, GuestFragment.GuestFragmentContainerCallback {
 
@@ -41,6 +47,7 @@ public class PanoMainActivity extends AppCompatActivity implements RYIntendView.
     private boolean notToShowEmotion;
     private RYIntendView mIntendView;
     private EditText mInput;
+    private View mProductPanel;
     private GuestFragment mGuestFragment;
 
     public static PanoMainActivity getInstance() {
@@ -59,6 +66,8 @@ public class PanoMainActivity extends AppCompatActivity implements RYIntendView.
         mIntendView = new RYIntendView(this, true);
         mIntendView.setCallback(this);
         ((android.view.ViewGroup) findViewById(R.id.chat_container)).addView(mIntendView);
+        mProductPanel = findViewById(R.id.product_panel);
+        findViewById(R.id.open_chat).setOnClickListener(v -> openMain());
         mInput = findViewById(R.id.input_text);
         findViewById(R.id.send_button).setOnClickListener(v -> send());
         RYInitV6DataManager.getInstance().getInitData().observe(this, new Observer<RYInitV6ResponseWrapper>() {
@@ -92,7 +101,7 @@ public class PanoMainActivity extends AppCompatActivity implements RYIntendView.
         if (TextUtils.isEmpty(text)) {
             return;
         }
-        mIntendView.setVisibility(View.VISIBLE);
+        openMain();
         mIntendView.insertUserInput(text);
         mInput.setText("");
     }
@@ -143,11 +152,33 @@ public class PanoMainActivity extends AppCompatActivity implements RYIntendView.
     @Override
     public void hideIntendView() {
         mIntendView.setVisibility(View.GONE);
+        showProducts(RYItemRecommendsManager.getInstance().getProducts());
+        mProductPanel.setVisibility(View.VISIBLE);
     }
 
     @Override
     public void openMain() {
+        mProductPanel.setVisibility(View.GONE);
         mIntendView.setVisibility(View.VISIBLE);
+    }
+
+    /** Lists the products' titles and prices; null lists none. */
+    private void showProducts(RYItemsRecommendResponseBean products) {
+        ViewGroup list = findViewById(R.id.product_list);
+        list.removeAllViews();
+        if (products == null || products.getItems() == null) {
+            return;
+        }
+        LayoutInflater inflater = LayoutInflater.from(this);
+        for (RYItemsRecommendResponseBean.RYRecommendItemsBean item : products.getItems()) {
+            if (item == null || item.getValue() == null) {
+                continue;
+            }
+            View row = inflater.inflate(R.layout.item_ry_intend_product, list, false);
+            ((TextView) row.findViewById(R.id.productTitle)).setText(item.getValue().getTitle());
+            ((TextView) row.findViewById(R.id.productPrice)).setText(item.getValue().getPrice());
+            list.addView(row);
+        }
     }
 
     @Override

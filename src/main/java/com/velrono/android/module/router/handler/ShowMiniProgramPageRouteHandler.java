@@ -235,7 +235,7 @@ public class ShowMiniProgramPageRouteHandler extends IfanliBaseRouteHandler {
         Uri uri = Uri.parse(path);
         String query = uri.getQuery();
         String anchor = "";
-        String fragment = uri.getFragment();
+        String fragment = uri.getEncodedFragment();
         if (!TextUtils.isEmpty(fragment)) {
             fragment = '#' + fragment;
         } else {

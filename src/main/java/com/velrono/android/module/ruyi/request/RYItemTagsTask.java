@@ -8,9 +8,11 @@ import com.velrono.android.basicarc.network.io.VelronoApi;
 import com.velrono.android.basicarc.ui.activity.task.FLGenericTask;
 import com.velrono.android.module.ruyi.bean.params.RYItemTagsParams;
 import com.velrono.android.module.ruyi.bean.response.RYItemTagsResponseBean;
+import com.velrono.android.module.ruyi.webview.RYItemRecommendsManager;
 
 /**
- * POSTs the user input to v6/itemtags for the product tags in it.
+ * POSTs the user input to v6/itemtags for the product tags in it. When tags arrive, the products
+ * of those tags are requested through RYItemRecommendsManager.
  */
 public class RYItemTagsTask extends FLGenericTask {
 
@@ -21,6 +23,7 @@ public class RYItemTagsTask extends FLGenericTask {
     private final String mOri;
     private final String mOriParams;
     private IAdapterHelper<RYItemTagsResponseBean> mAdapter;
+    private FLGenericTask mRecommendsTask;
 
     public RYItemTagsTask(Context context, String input, String conversationId, String ori, String oriParams, IAdapterHelper<RYItemTagsResponseBean> adapter) {
         super(context);
@@ -44,7 +47,12 @@ public class RYItemTagsTask extends FLGenericTask {
             if (result == null) {
                 mAdapter.requestError(-1, "data is null");
             } else {
-                mAdapter.requestSuccess((RYItemTagsResponseBean) result);
+                RYItemTagsResponseBean bean = (RYItemTagsResponseBean) result;
+                if (bean.getTagList() != null && !bean.getTagList().isEmpty()) {
+                    mRecommendsTask = RYItemRecommendsManager.getInstance().requestItemRecommends(ctx, bean.getTagList(),
+                            mInput, mConversationId, mOri, mOriParams);
+                }
+                mAdapter.requestSuccess(bean);
             }
         }
     }
@@ -71,11 +79,16 @@ public class RYItemTagsTask extends FLGenericTask {
     }
 
     /**
-     * No callback reaches the adapter after this.
+     * No callback reaches the adapter after this; the products request this task started is
+     * cancelled too.
      */
     @Override
     public void cancelAndClean() {
         super.cancelAndClean();
         mAdapter = null;
+        if (mRecommendsTask != null) {
+            mRecommendsTask.cancelAndClean();
+            mRecommendsTask = null;
+        }
     }
 }

@@ -2,6 +2,7 @@ package com.velrono.android.module.warden.model;
 
 import android.content.Context;
 import android.os.Bundle;
+import android.text.TextUtils;
 
 import com.velrono.android.basicarc.network.requestParam.AbstractJavaServerParams;
 
@@ -13,8 +14,14 @@ import java.util.Map;
  */
 public class ParseClipboardParam extends AbstractJavaServerParams {
 
+    private String content;
+
     public ParseClipboardParam(Context context) {
         super(context);
+    }
+
+    public void setContent(String content) {
+        this.content = content;
     }
 
     @Override
@@ -24,6 +31,10 @@ public class ParseClipboardParam extends AbstractJavaServerParams {
 
     @Override
     protected Bundle createPostRequestBundle() {
-        return new Bundle();
+        Bundle bundle = new Bundle();
+        if (!TextUtils.isEmpty(content)) {
+            bundle.putString("content", content);
+        }
+        return bundle;
     }
 }

@@ -13,4 +13,9 @@ public class MixedRecommendData {
     public void setPbProxy(MsfRecomDataBFVO pbProxy) {
         this.pbProxy = pbProxy;
     }
+
+    /** The protobuf data, or null when the answer was JSON. */
+    public MsfRecomDataBFVO getPbProxy() {
+        return pbProxy;
+    }
 }

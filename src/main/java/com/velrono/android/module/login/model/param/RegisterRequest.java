@@ -13,8 +13,19 @@ import java.util.Map;
  */
 public class RegisterRequest extends AbstractRequestParams {
 
+    private String mobile;
+    private String code;
+
     public RegisterRequest(Context context) {
         super(context);
+    }
+
+    public void setMobile(String mobile) {
+        this.mobile = mobile;
+    }
+
+    public void setCode(String code) {
+        this.code = code;
     }
 
     @Override
@@ -24,6 +35,9 @@ public class RegisterRequest extends AbstractRequestParams {
 
     @Override
     protected Bundle createPostRequestBundle() {
-        return new Bundle();
+        Bundle bundle = new Bundle();
+        bundle.putString("mobile", mobile);
+        bundle.putString("code", code);
+        return bundle;
     }
 }

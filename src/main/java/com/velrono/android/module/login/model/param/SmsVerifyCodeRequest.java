@@ -13,8 +13,14 @@ import java.util.Map;
  */
 public class SmsVerifyCodeRequest extends AbstractRequestParams {
 
+    private String mobile;
+
     public SmsVerifyCodeRequest(Context context) {
         super(context);
+    }
+
+    public void setMobile(String mobile) {
+        this.mobile = mobile;
     }
 
     @Override
@@ -24,6 +30,8 @@ public class SmsVerifyCodeRequest extends AbstractRequestParams {
 
     @Override
     protected Bundle createPostRequestBundle() {
-        return new Bundle();
+        Bundle bundle = new Bundle();
+        bundle.putString("mobile", mobile);
+        return bundle;
     }
 }

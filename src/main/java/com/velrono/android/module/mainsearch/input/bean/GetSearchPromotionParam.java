@@ -2,6 +2,7 @@ package com.velrono.android.module.mainsearch.input.bean;
 
 import android.content.Context;
 import android.os.Bundle;
+import android.text.TextUtils;
 
 import com.velrono.android.basicarc.network.requestParam.AbstractJavaServerParams;
 
@@ -13,13 +14,23 @@ import java.util.Map;
  */
 public class GetSearchPromotionParam extends AbstractJavaServerParams {
 
+    private String keyword;
+
     public GetSearchPromotionParam(Context context) {
         super(context);
     }
 
+    public void setKeyword(String keyword) {
+        this.keyword = keyword;
+    }
+
     @Override
     protected Map<String, String> createGetRequestBundle() {
-        return new HashMap<>();
+        Map<String, String> map = new HashMap<>();
+        if (!TextUtils.isEmpty(keyword)) {
+            map.put("keyword", keyword);
+        }
+        return map;
     }
 
     @Override

@@ -2,6 +2,7 @@ package com.velrono.android.module.superfan.search.result.model.param;
 
 import android.content.Context;
 import android.os.Bundle;
+import android.text.TextUtils;
 
 import com.velrono.android.basicarc.network.requestParam.AbstractJavaServerParams;
 
@@ -13,8 +14,14 @@ import java.util.Map;
  */
 public class SuperfanSearchParam extends AbstractJavaServerParams {
 
+    private String keyword;
+
     public SuperfanSearchParam(Context context) {
         super(context);
+    }
+
+    public void setKeyword(String keyword) {
+        this.keyword = keyword;
     }
 
     @Override
@@ -24,6 +31,10 @@ public class SuperfanSearchParam extends AbstractJavaServerParams {
 
     @Override
     protected Bundle createPostRequestBundle() {
-        return new Bundle();
+        Bundle bundle = new Bundle();
+        if (!TextUtils.isEmpty(keyword)) {
+            bundle.putString("keyword", keyword);
+        }
+        return bundle;
     }
 }
