@@ -12,6 +12,8 @@ final class StubRoutes {
         StubAccount.register(ROUTES);
         StubChat.register(ROUTES);
         StubShop.register(ROUTES);
+        StubShop2.register(ROUTES);
+        StubPromotion.register(ROUTES);
     }
 
     private StubRoutes() {}
