@@ -1,9 +1,13 @@
 package com.velrono.android.module.router;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import com.velrono.android.basicarc.ui.activity.base.BaseSherlockActivity;
 import com.velrono.android.basicarc.util.Utils;
 import com.velrono.android.basicarc.util.ifanli.IfanliUtils;
@@ -40,5 +44,18 @@ public class IfanliRouterTest {
         assertEquals(BrowserSimpleActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals(PAGE, intent.getStringExtra("url"));
         assertEquals("https://go.example/g", intent.getStringExtra("extra_goshop_url"));
+    }
+
+    @Test
+    public void aWebPageLinkToTheAppSchemeGoesToTheRouter() throws Exception {
+        Intent open = new Intent().putExtra("url", PAGE);
+        BrowserSimpleActivity browser = Robolectric.buildActivity(BrowserSimpleActivity.class, open).setup().get();
+        WebView page = browser.findViewById(com.velrono.android.lib.R.id.browser_webview);
+        WebViewClient client = shadowOf(page).getWebViewClient();
+
+        String route = "flvippro://m.shop.example/app/openBrowser?url=" + URLEncoder.encode(PAGE, "UTF-8");
+        assertTrue(client.shouldOverrideUrlLoading(page, route));
+        assertEquals(BrowserSimpleActivity.class.getName(), shadowOf(browser).getNextStartedActivity().getComponent().getClassName());
+        assertFalse(client.shouldOverrideUrlLoading(page, PAGE));
     }
 }

@@ -17,6 +17,8 @@ import android.webkit.WebViewClient;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import com.velrono.android.base.general.util.VelronoUrl;
+import com.velrono.android.basicarc.util.ifanli.IfanliUtils;
 import com.velrono.android.lib.R;
 
 /**
@@ -69,6 +71,16 @@ public abstract class BaseFragmentWebview extends Fragment {
             @Override
             public void onPageFinished(WebView view, String url) {
                 mProgressBar.setVisibility(View.GONE);
+            }
+
+            /** The page's links to the app's scheme go to the router; the handler answers in the page's JS. */
+            @Override
+            public boolean shouldOverrideUrlLoading(WebView view, String url) {
+                if (!IfanliUtils.isVelronoScheme(new VelronoUrl(url))) {
+                    return false;
+                }
+                IfanliUtils.openVelronoScheme(getActivity(), url, js -> view.evaluateJavascript(js, null), null, null);
+                return true;
             }
         });
         mWebView.setWebChromeClient(new WebChromeClient() {
