@@ -2,6 +2,7 @@ package com.velrono.android.testing;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -61,7 +62,7 @@ final class StubDevice {
     static void register(Map<String, Function<StubRequest, StubResponse>> routes) {
         for (String[] row : ECHO) {
             routes.put(row[0], req -> {
-                StubResponse refused = missing(req, row, 1);
+                StubResponse refused = missing(req.params, row, 1);
                 return refused != null ? refused : StubResponse.ok(echo(req, req.params));
             });
         }
@@ -84,8 +85,8 @@ final class StubDevice {
         return null;
     }
 
-    private static StubResponse missing(StubRequest req, String[] names, int from) {
-        return missing(req.params, names, from);
+    private static StubResponse missing(StubRequest req, String... names) {
+        return missing(req.params, names, 0);
     }
 
     private static JsonObject echo(StubRequest req, Map<String, String> params) {
@@ -97,7 +98,7 @@ final class StubDevice {
 
     /** Upgrade check: an older version sent is offered LATEST_VERSION; otherwise data is null. */
     private static StubResponse upgrade(StubRequest req) {
-        StubResponse refused = missing(req, new String[] {"version"}, 0);
+        StubResponse refused = missing(req, "version");
         if (refused != null) return refused;
         String sent = req.get("version");
         if (compare(sent, LATEST_VERSION) >= 0) return StubResponse.ok(null);
@@ -127,17 +128,11 @@ final class StubDevice {
 
     /** Push token registration: data is how many times this device has registered (an integer). */
     private static StubResponse regToken(StubRequest req) {
-        StubResponse refused = missing(req, new String[] {"devid"}, 0);
+        StubResponse refused = missing(req, "devid");
         if (refused != null) return refused;
         synchronized (TOKENS) {
-            return StubResponse.json(200, envelope(TOKENS.merge(req.get("devid"), 1, Integer::sum)));
+            return StubResponse.ok(new JsonPrimitive(TOKENS.merge(req.get("devid"), 1, Integer::sum)));
         }
-    }
-
-    private static JsonObject envelope(int data) {
-        JsonObject o = StubResponse.error(1, "");
-        o.addProperty("data", data);
-        return o;
     }
 
     /** A device's inbox: 6 to 15 messages, "message 1" first, the count made from its devid. */
@@ -147,7 +142,7 @@ final class StubDevice {
 
     /** Messages page p (from 1) of pagesize; data {count, list: [{id, title}]}; the page is then read. */
     private static StubResponse messages(StubRequest req) {
-        StubResponse refused = missing(req, new String[] {"devid", "p", "pagesize"}, 0);
+        StubResponse refused = missing(req, "devid", "p", "pagesize");
         if (refused != null) return refused;
         int page, size;
         try {
@@ -178,7 +173,7 @@ final class StubDevice {
 
     /** Unread count: the device's messages not delivered yet; data {count}. */
     private static StubResponse unread(StubRequest req) {
-        StubResponse refused = missing(req, new String[] {"devid"}, 0);
+        StubResponse refused = missing(req, "devid");
         if (refused != null) return refused;
         String devid = req.get("devid");
         JsonObject data = new JsonObject();
@@ -196,9 +191,7 @@ final class StubDevice {
         StubResponse refused = missing(fields, new String[] {"userid", "verifyCode"}, 0);
         if (refused != null) return refused;
         if (files.isEmpty()) return StubResponse.refuse(42003, "no file");
-        JsonObject o = StubResponse.error(1, "");
-        o.addProperty("data", "1");
-        return StubResponse.json(200, o);
+        return StubResponse.ok(new JsonPrimitive("1"));
     }
 
     /** File upload: data is ["name:size", ...], one per file part, or ["body:size"] for a raw body. */
@@ -215,7 +208,7 @@ final class StubDevice {
 
     /** Debug script: data {content}, a script naming the device and version asking. */
     private static StubResponse debugJs(StubRequest req) {
-        StubResponse refused = missing(req, new String[] {"devid"}, 0);
+        StubResponse refused = missing(req, "devid");
         if (refused != null) return refused;
         JsonObject data = new JsonObject();
         data.addProperty("content", "console.log('debug', '" + req.get("devid") + "', '" + req.get("version") + "');");
@@ -228,9 +221,10 @@ final class StubDevice {
     /** The file parts of a multipart body as "filename:size"; its text parts go into fields. */
     static List<String> multipart(StubRequest req, Map<String, String> fields) {
         List<String> files = new ArrayList<>();
-        int at = req.contentType.indexOf("boundary=");
+        String type = req.headers.getOrDefault("content-type", ""); // contentType is lower-cased, the boundary must not be
+        int at = type.indexOf("boundary=");
         if (!req.contentType.startsWith("multipart/") || at < 0) return files;
-        String boundary = "--" + req.contentType.substring(at + 9).split(";")[0].trim().replace("\"", "");
+        String boundary = "--" + type.substring(at + 9).split(";")[0].trim().replace("\"", "");
         String text = new String(req.body, StandardCharsets.ISO_8859_1); // one char per byte
         for (String part : text.split(Pattern.quote(boundary))) {
             int head = part.indexOf("\r\n\r\n");

@@ -14,6 +14,7 @@ final class StubRoutes {
         StubShop.register(ROUTES);
         StubShop2.register(ROUTES);
         StubPromotion.register(ROUTES);
+        StubDevice.register(ROUTES);
     }
 
     private StubRoutes() {}
