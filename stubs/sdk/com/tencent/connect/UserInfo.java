@@ -34,7 +34,7 @@ public class UserInfo {
             @Override
             public void run() {
                 if (!signedIn) {
-                    listener.onError(new UiError(100030, "not signed in", null));
+                    listener.onError(new UiError("not signed in"));
                     return;
                 }
                 JSONObject json = new JSONObject();

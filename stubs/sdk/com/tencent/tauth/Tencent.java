@@ -53,7 +53,7 @@ public class Tencent {
                 if ("cancel".equals(mode)) {
                     listener.onCancel();
                 } else if ("fail".equals(mode)) {
-                    listener.onError(new UiError(-6, "authorize failed", null));
+                    listener.onError(new UiError("authorize failed"));
                 } else {
                     JSONObject json = new JSONObject();
                     try {

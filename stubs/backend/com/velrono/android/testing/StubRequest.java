@@ -13,7 +13,6 @@ import com.google.gson.JsonParser;
 
 /** One request to the stand-in backend: its path, and every parameter from the query, a form or a JSON body. */
 final class StubRequest {
-    final String method;
     final String path;
     final boolean tls;
     final byte[] body;
@@ -22,7 +21,6 @@ final class StubRequest {
     final Map<String, String> params = new LinkedHashMap<>();
 
     StubRequest(HttpExchange ex) throws IOException {
-        method = ex.getRequestMethod();
         path = ex.getRequestURI().getPath();
         tls = ex instanceof com.sun.net.httpserver.HttpsExchange;
         ByteArrayOutputStream out = new ByteArrayOutputStream();

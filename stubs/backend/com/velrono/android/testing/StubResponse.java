@@ -43,10 +43,6 @@ final class StubResponse {
         return new StubResponse(code, "application/json; charset=utf-8", String.valueOf(json).getBytes(StandardCharsets.UTF_8));
     }
 
-    static StubResponse text(String contentType, String text) {
-        return new StubResponse(200, contentType, text.getBytes(StandardCharsets.UTF_8));
-    }
-
     /** Any status with a binary (e.g. protobuf) or empty body. */
     static StubResponse bytes(int code, String contentType, byte[] body) {
         return new StubResponse(code, contentType, body);

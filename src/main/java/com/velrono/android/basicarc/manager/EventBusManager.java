@@ -16,14 +16,6 @@ public class EventBusManager {
         return INSTANCE;
     }
 
-    public void register(Subscriber subscriber) {
-        subscribers.add(subscriber);
-    }
-
-    public void unregister(Subscriber subscriber) {
-        subscribers.remove(subscriber);
-    }
-
     public void post(Object event) {
         for (Subscriber subscriber : subscribers) {
             subscriber.onEvent(event);

@@ -7,6 +7,4 @@ import java.io.Serializable;
  */
 public class ImageBean implements Serializable {
     private static final long serialVersionUID = 1L;
-
-    private String url;
 }

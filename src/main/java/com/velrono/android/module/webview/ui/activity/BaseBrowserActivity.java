@@ -28,8 +28,6 @@ public class BaseBrowserActivity extends BaseSherlockActivity {
 
     /** setView type: a native title bar with a back button sits above the layout. */
     public static final int VIEW_TYPE_TITLE_BAR = 1;
-    /** setView type: no native title bar; the page brings its own navigation. */
-    public static final int VIEW_TYPE_NO_TITLE_BAR = 2;
 
     /** handleTitleBarEvent type: the back button of the native title bar was clicked. */
     public static final int TITLE_BAR_EVENT_BACK = 1;
@@ -53,7 +51,7 @@ public class BaseBrowserActivity extends BaseSherlockActivity {
         initData();
     }
 
-    /** Sets the content view; type is VIEW_TYPE_TITLE_BAR or VIEW_TYPE_NO_TITLE_BAR. */
+    /** Sets the content view; type VIEW_TYPE_TITLE_BAR adds the native title bar, any other type none. */
     public void setView(int layoutResId, int type) {
         if (type == VIEW_TYPE_TITLE_BAR) {
             setContentView(R.layout.activity_browser_title);
