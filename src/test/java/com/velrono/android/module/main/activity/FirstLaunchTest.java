@@ -3,6 +3,7 @@ package com.velrono.android.module.main.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -67,7 +68,8 @@ public class FirstLaunchTest {
     }
 
     @Test
-    public void firstLaunchShowsTheAgreement() {
+    public void launcherStartsTheMainScreenWhichAsksForTheAgreement() {
+        assertSame(main, PanoMainActivity.getInstance());
         assertNotNull(asked);
         assertEquals(PrivacyAgreementActivity.class.getName(), asked.getComponent().getClassName());
     }
