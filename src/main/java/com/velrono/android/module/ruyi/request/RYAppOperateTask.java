@@ -5,72 +5,30 @@ import android.content.Context;
 import com.velrono.android.basicarc.controller.IAdapterHelper;
 import com.velrono.android.basicarc.network.http.HttpException;
 import com.velrono.android.basicarc.network.io.VelronoApi;
-import com.velrono.android.basicarc.ui.activity.task.FLGenericTask;
 import com.velrono.android.module.ruyi.bean.params.RYAppOperateParams;
 import com.velrono.android.module.ruyi.bean.response.RYAppOperateResponseBean;
 
 /**
  * POSTs the user input to v6/appoperate for the in-app actions it asks for.
  */
-public class RYAppOperateTask extends FLGenericTask {
-
-    private static final int TIMEOUT_MILLIS = 15000;
+public class RYAppOperateTask extends RYAdapterTask<RYAppOperateResponseBean> {
 
     private final String mInput;
     private final String mConversationId;
     private final String mOri;
     private final String mOriParams;
-    private IAdapterHelper<RYAppOperateResponseBean> mAdapter;
 
     public RYAppOperateTask(Context context, String input, String conversationId, String ori, String oriParams, IAdapterHelper<RYAppOperateResponseBean> adapter) {
-        super(context);
+        super(context, adapter);
         mInput = input;
         mConversationId = conversationId;
         mOri = ori;
         mOriParams = oriParams;
-        mAdapter = adapter;
     }
 
     @Override
     protected Object getContent() throws HttpException {
         RYAppOperateParams params = new RYAppOperateParams(ctx, mInput, mConversationId, mOri, mOriParams);
         return VelronoApi.getInstance(ctx).chatJSONPost(params, RYAppOperateResponseBean.class, TIMEOUT_MILLIS);
-    }
-
-    @Override
-    protected void onSuccess(Object result) {
-        if (mAdapter != null) {
-            mAdapter.requestSuccess((RYAppOperateResponseBean) result);
-        }
-    }
-
-    @Override
-    protected void onAnyError(int errType, String statusCode) {
-        if (mAdapter != null) {
-            mAdapter.requestError(errType, statusCode);
-        }
-    }
-
-    @Override
-    protected void onTaskBegin() {
-        if (mAdapter != null) {
-            mAdapter.requestStart();
-        }
-    }
-
-    @Override
-    protected void onTaskFinished() {
-        if (mAdapter != null) {
-            mAdapter.requestEnd();
-        }
-    }
-
-    /**
-     * No callback reaches the adapter after this.
-     */
-    @Override
-    public void cancelAndClean() {
-        super.cancelAndClean();
-        mAdapter = null;
     }
 }

@@ -6,7 +6,6 @@ import android.text.TextUtils;
 import com.velrono.android.basicarc.controller.IAdapterHelper;
 import com.velrono.android.basicarc.network.http.HttpException;
 import com.velrono.android.basicarc.network.io.VelronoApi;
-import com.velrono.android.basicarc.ui.activity.task.FLGenericTask;
 import com.velrono.android.module.ruyi.bean.params.RYCardItemTagsParams;
 import com.velrono.android.module.ruyi.bean.params.RYItemRecommendsParams;
 import com.velrono.android.module.ruyi.bean.response.RYCardItemTagsResponseBean;
@@ -18,26 +17,22 @@ import com.velrono.android.module.ruyi.bean.response.RYItemsRecommendResponseBea
  * v6/itemsrecommend0922 with those tags and the answer's message id for the products. The result
  * is null (no card) when there is no heading or no product.
  */
-public class RYCardRecommendItemsTask extends FLGenericTask {
-
-    private static final int TIMEOUT_MILLIS = 15000;
+public class RYCardRecommendItemsTask extends RYAdapterTask<RYCardProductsResponseBean> {
 
     private final String mInput;
     private final String mConversationId;
     private final String mMessageId;
     private final String mOri;
     private final String mOriParams;
-    private IAdapterHelper<RYCardProductsResponseBean> mAdapter;
 
     public RYCardRecommendItemsTask(Context context, String input, String conversationId, String messageId,
                                     String ori, String oriParams, IAdapterHelper<RYCardProductsResponseBean> adapter) {
-        super(context);
+        super(context, adapter);
         mInput = input;
         mConversationId = conversationId;
         mMessageId = messageId;
         mOri = ori;
         mOriParams = oriParams;
-        mAdapter = adapter;
     }
 
     @Override
@@ -61,42 +56,5 @@ public class RYCardRecommendItemsTask extends FLGenericTask {
         cardBean.setTagsResponseBean(tagsBean);
         cardBean.setRecommendResponseBean(recommendBean);
         return cardBean;
-    }
-
-    @Override
-    protected void onSuccess(Object result) {
-        if (mAdapter != null) {
-            mAdapter.requestSuccess((RYCardProductsResponseBean) result);
-        }
-    }
-
-    @Override
-    protected void onAnyError(int errType, String statusCode) {
-        if (mAdapter != null) {
-            mAdapter.requestError(errType, statusCode);
-        }
-    }
-
-    @Override
-    protected void onTaskBegin() {
-        if (mAdapter != null) {
-            mAdapter.requestStart();
-        }
-    }
-
-    @Override
-    protected void onTaskFinished() {
-        if (mAdapter != null) {
-            mAdapter.requestEnd();
-        }
-    }
-
-    /**
-     * No callback reaches the adapter after this.
-     */
-    @Override
-    public void cancelAndClean() {
-        super.cancelAndClean();
-        mAdapter = null;
     }
 }

@@ -9,7 +9,6 @@ import com.velrono.android.basicarc.network.http.HttpException;
 import com.velrono.android.basicarc.network.http.NetworkUtils;
 import com.velrono.android.basicarc.network.http.ResponseWrapper;
 import com.velrono.android.basicarc.network.io.VelronoApi;
-import com.velrono.android.basicarc.ui.activity.task.FLGenericTask;
 import com.velrono.android.basicarc.util.gson.GsonUtils;
 import com.velrono.android.module.ruyi.bean.RYError;
 import com.velrono.android.module.ruyi.bean.params.RYHistoryParams;
@@ -23,19 +22,15 @@ import java.util.List;
  * error with the chat's error code (10001: login needed) or else the envelope's status. requestEnd
  * follows both success and error.
  */
-public class RYHistoryTask extends FLGenericTask {
-
-    private static final int TIMEOUT_MILLIS = 15000;
+public class RYHistoryTask extends RYAdapterTask<List<RYHistoryItemBean>> {
 
     private final String mConversationId;
     private final int mPage;
-    private IAdapterHelper<List<RYHistoryItemBean>> mAdapter;
 
     public RYHistoryTask(Context context, String conversationId, int page, IAdapterHelper<List<RYHistoryItemBean>> adapter) {
-        super(context);
+        super(context, adapter);
         mConversationId = conversationId;
         mPage = page;
-        mAdapter = adapter;
     }
 
     @Override
@@ -52,43 +47,5 @@ public class RYHistoryTask extends FLGenericTask {
         }
         return GsonUtils.fromJson(response.getData(), new TypeToken<List<RYHistoryItemBean>>() {
         }.getType());
-    }
-
-    @SuppressWarnings("unchecked")
-    @Override
-    protected void onSuccess(Object result) {
-        if (mAdapter != null) {
-            mAdapter.requestSuccess((List<RYHistoryItemBean>) result);
-        }
-    }
-
-    @Override
-    protected void onAnyError(int errType, String statusCode) {
-        if (mAdapter != null) {
-            mAdapter.requestError(errType, statusCode);
-        }
-    }
-
-    @Override
-    protected void onTaskBegin() {
-        if (mAdapter != null) {
-            mAdapter.requestStart();
-        }
-    }
-
-    @Override
-    protected void onTaskFinished() {
-        if (mAdapter != null) {
-            mAdapter.requestEnd();
-        }
-    }
-
-    /**
-     * No callback reaches the adapter after this.
-     */
-    @Override
-    public void cancelAndClean() {
-        super.cancelAndClean();
-        mAdapter = null;
     }
 }

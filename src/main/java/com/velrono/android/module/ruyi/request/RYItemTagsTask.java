@@ -14,24 +14,20 @@ import com.velrono.android.module.ruyi.webview.RYItemRecommendsManager;
  * POSTs the user input to v6/itemtags for the product tags in it. When tags arrive, the products
  * of those tags are requested through RYItemRecommendsManager.
  */
-public class RYItemTagsTask extends FLGenericTask {
-
-    private static final int TIMEOUT_MILLIS = 15000;
+public class RYItemTagsTask extends RYAdapterTask<RYItemTagsResponseBean> {
 
     private final String mInput;
     private final String mConversationId;
     private final String mOri;
     private final String mOriParams;
-    private IAdapterHelper<RYItemTagsResponseBean> mAdapter;
-    private FLGenericTask mRecommendsTask;
+        private FLGenericTask mRecommendsTask;
 
     public RYItemTagsTask(Context context, String input, String conversationId, String ori, String oriParams, IAdapterHelper<RYItemTagsResponseBean> adapter) {
-        super(context);
+        super(context, adapter);
         mInput = input;
         mConversationId = conversationId;
         mOri = ori;
         mOriParams = oriParams;
-        mAdapter = adapter;
     }
 
     @Override
@@ -57,27 +53,6 @@ public class RYItemTagsTask extends FLGenericTask {
         }
     }
 
-    @Override
-    protected void onAnyError(int errType, String statusCode) {
-        if (mAdapter != null) {
-            mAdapter.requestError(errType, statusCode);
-        }
-    }
-
-    @Override
-    protected void onTaskBegin() {
-        if (mAdapter != null) {
-            mAdapter.requestStart();
-        }
-    }
-
-    @Override
-    protected void onTaskFinished() {
-        if (mAdapter != null) {
-            mAdapter.requestEnd();
-        }
-    }
-
     /**
      * No callback reaches the adapter after this; the products request this task started is
      * cancelled too.
@@ -85,7 +60,6 @@ public class RYItemTagsTask extends FLGenericTask {
     @Override
     public void cancelAndClean() {
         super.cancelAndClean();
-        mAdapter = null;
         if (mRecommendsTask != null) {
             mRecommendsTask.cancelAndClean();
             mRecommendsTask = null;

@@ -5,7 +5,6 @@ import android.content.Context;
 import com.velrono.android.basicarc.controller.IAdapterHelper;
 import com.velrono.android.basicarc.network.http.HttpException;
 import com.velrono.android.basicarc.network.io.VelronoApi;
-import com.velrono.android.basicarc.ui.activity.task.FLGenericTask;
 import com.velrono.android.module.ruyi.bean.params.RYRecognitionParams;
 import com.velrono.android.module.ruyi.bean.response.RYRecognitionResponseBean;
 
@@ -13,65 +12,24 @@ import com.velrono.android.module.ruyi.bean.response.RYRecognitionResponseBean;
  * POSTs the user input to v6/recognition, which decides how the input is answered. Error 10001
  * (login needed) reaches the adapter with the server message.
  */
-public class RYRecognitionTask extends FLGenericTask {
-
-    private static final int TIMEOUT_MILLIS = 15000;
+public class RYRecognitionTask extends RYAdapterTask<RYRecognitionResponseBean> {
 
     private final String mInput;
     private final String mConversationId;
     private final String mOri;
     private final String mOriParams;
-    private IAdapterHelper<RYRecognitionResponseBean> mAdapter;
 
     public RYRecognitionTask(Context context, String input, String conversationId, String ori, String oriParams, IAdapterHelper<RYRecognitionResponseBean> adapter) {
-        super(context);
+        super(context, adapter);
         mInput = input;
         mConversationId = conversationId;
         mOri = ori;
         mOriParams = oriParams;
-        mAdapter = adapter;
     }
 
     @Override
     protected Object getContent() throws HttpException {
         RYRecognitionParams params = new RYRecognitionParams(ctx, mInput, mConversationId, mOri, mOriParams);
         return VelronoApi.getInstance(ctx).chatJSONPost(params, RYRecognitionResponseBean.class, TIMEOUT_MILLIS);
-    }
-
-    @Override
-    protected void onSuccess(Object result) {
-        if (mAdapter != null) {
-            mAdapter.requestSuccess((RYRecognitionResponseBean) result);
-        }
-    }
-
-    @Override
-    protected void onAnyError(int errType, String statusCode) {
-        if (mAdapter != null) {
-            mAdapter.requestError(errType, statusCode);
-        }
-    }
-
-    @Override
-    protected void onTaskBegin() {
-        if (mAdapter != null) {
-            mAdapter.requestStart();
-        }
-    }
-
-    @Override
-    protected void onTaskFinished() {
-        if (mAdapter != null) {
-            mAdapter.requestEnd();
-        }
-    }
-
-    /**
-     * No callback reaches the adapter after this.
-     */
-    @Override
-    public void cancelAndClean() {
-        super.cancelAndClean();
-        mAdapter = null;
     }
 }
