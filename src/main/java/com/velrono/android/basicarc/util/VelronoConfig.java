@@ -70,6 +70,7 @@ public class VelronoConfig {
 
     public static final String API_LOGIN_UNION_API_PATH = VELRONO_PASSPORT_API_ROOT + "/client/oauth/unionLogin";// 登陆-联合登陆
     public static final String API_LOGIN_FORGET_PASSWORD = VELRONO_M_ROOT + "/loginreg/forgetpwdphone";//这个是H5,直接从详情拿的数据
+    public static final String API_USER_CENTER = VELRONO_M_ROOT + "/usercenter";// 我的 (H5)
     public static final String API_LOGIN_UNION_NOMAIL_API_PATH = VELRONO_PASSPORT_API_ROOT + "/client/oauth/authorize";// 登陆-联合登陆(无需邮箱)
     public static final String API_LOGIN_API_PATH = VELRONO_USER_API_ROOT + "/userLogin";// 登陆
     // 手机强制登陆

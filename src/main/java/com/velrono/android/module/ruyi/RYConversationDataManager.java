@@ -633,7 +633,6 @@ public class RYConversationDataManager {
                                     VelronoLog.d(TAG, "handleItemTags onTypingFinished: ");
                                     //如果2s后，h5没有匹配上商品，则强制mainGotRecommends和tagCompleteDisplayed为true。
                                     mTagTextCompleteDisplayed = true;
-                                    tryToShowProductList();
 
                                     mHandler.postDelayed(() -> {
                                         VelronoLog.d(TAG, "handleItemTags requestSuccess: timeout");
@@ -641,6 +640,7 @@ public class RYConversationDataManager {
                                         mMainGotRecommends = true;
                                         tryToShowProductList();
                                     }, 2000);
+                                    tryToShowProductList();
                                 });
                             }
                         }

@@ -10,6 +10,7 @@ import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -18,6 +19,7 @@ import android.widget.Toast;
 import com.velrono.android.basicarc.manager.AppSettings;
 import com.velrono.android.basicarc.network.io.VelronoPerference;
 import com.velrono.android.basicarc.util.Utils;
+import com.velrono.android.basicarc.util.VelronoConfig;
 import com.velrono.android.basicarc.util.VelronoToast;
 import com.velrono.android.lib.R;
 import com.velrono.android.module.privacyagreement.activity.PrivacyAgreementActivity;
@@ -28,6 +30,7 @@ import com.velrono.android.module.ruyi.bean.response.RYInitV6ResponseWrapper;
 import com.velrono.android.module.ruyi.bean.response.RYItemsRecommendResponseBean;
 import com.velrono.android.module.ruyi.intend.view.RYIntendView;
 import com.velrono.android.module.ruyi.main.RYInitV6DataManager;
+import com.velrono.android.module.ruyi.utils.RYUtils;
 import com.velrono.android.module.ruyi.webview.RYItemRecommendsManager;
 
 /**
@@ -70,6 +73,13 @@ public class PanoMainActivity extends AppCompatActivity implements RYIntendView.
         findViewById(R.id.open_chat).setOnClickListener(v -> openMain());
         mInput = findViewById(R.id.input_text);
         findViewById(R.id.send_button).setOnClickListener(v -> send());
+        mInput.setOnEditorActionListener((v, actionId, event) -> {
+            if (actionId != EditorInfo.IME_ACTION_SEND) {
+                return false;
+            }
+            send();
+            return true;
+        });
         RYInitV6DataManager.getInstance().getInitData().observe(this, new Observer<RYInitV6ResponseWrapper>() {
             @Override
             public void onChanged(@Nullable RYInitV6ResponseWrapper wrapper) {
@@ -102,8 +112,12 @@ public class PanoMainActivity extends AppCompatActivity implements RYIntendView.
             return;
         }
         openMain();
+        // insertUserInput drops the text while an answer runs: it then stays in the box.
+        boolean sent = !RYConversationDataManager.getInstance().isWorking();
         mIntendView.insertUserInput(text);
-        mInput.setText("");
+        if (sent) {
+            mInput.setText("");
+        }
     }
 
     @Override
@@ -185,6 +199,8 @@ public class PanoMainActivity extends AppCompatActivity implements RYIntendView.
     public void openUserCenter() {
         if (!Utils.isUserOAuthValid()) {
             AppSettings.getInstance().openLogin(this);
+        } else {
+            Utils.openVelronoScheme(this, RYUtils.buildUserCenterShowWeb(VelronoConfig.API_USER_CENTER));
         }
     }
 

@@ -49,6 +49,8 @@ public class RYInitV6DataManager {
         if (mInitTask != null) {
             mInitTask.cancelAndClean();
         }
+        // The screen waits for this load: the data of an earlier start is dropped.
+        mInitData.setValue(null);
         mInitTask = new FLGenericTask(VelronoApplication.instance) {
             @Override
             protected Object getContent() throws HttpException {

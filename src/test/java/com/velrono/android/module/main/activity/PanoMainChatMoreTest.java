@@ -88,6 +88,17 @@ public class PanoMainChatMoreTest {
     }
 
     @Test
+    public void productsShownAtOnceDoNotFoldTheChatAgainDuringTheNextAnswer() throws Exception {
+        screen = new MainScreen();
+        screen.ask("推荐几款跑步鞋");
+        screen.waitFor(() -> screen.visible(R.id.product_panel));
+        screen.activity.findViewById(R.id.open_chat).performClick();
+        screen.ask("保温杯怎么选");
+        idleFor(300);
+        assertTrue(screen.visible(R.id.recyclerView) && !screen.visible(R.id.product_panel));
+    }
+
+    @Test
     public void appOperateOpensTheSchemeRouteAndTheIndex() throws Exception {
         screen = new MainScreen();
         screen.ask("打开 nike");

@@ -1,6 +1,16 @@
 package com.velrono.android.module.main.activity;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import com.velrono.android.application.VelronoApplication;
+import com.velrono.android.basicarc.model.bean.UserOAuthData;
+import com.velrono.android.basicarc.util.VelronoConfig;
+import com.velrono.android.module.webview.ui.activity.BrowserSimpleActivity;
 
 import com.velrono.android.lib.R;
 import com.velrono.android.testing.AppTestRunner;
@@ -10,6 +20,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 /** The chat assistant on the main screen, against the stand-in chat API. */
 @RunWith(AppTestRunner.class)
@@ -62,5 +73,36 @@ public class PanoMainChatTest {
     public void networkErrorShowsTheTipAndAnswerAgain() throws Exception {
         screen.ask("断网了怎么办");
         screen.waitFor(() -> screen.chatShows("很抱歉，网络出现了问题，请再试一次") && screen.chatShows("重新回答"));
+    }
+
+    @Test
+    public void textSentWhileAnAnswerRunsStaysInTheBox() throws Exception {
+        screen.ask("跑步鞋怎么选");
+        screen.waitFor(() -> screen.visible(R.id.stopButton));
+        screen.ask("保温杯怎么选");
+        assertEquals("如意正在回答，请稍候", ShadowToast.getTextOfLatestToast());
+        assertEquals("保温杯怎么选", screen.text(R.id.input_text));
+    }
+
+    @Test
+    public void theKeyboardsSendKeySends() throws Exception {
+        EditText input = screen.activity.findViewById(R.id.input_text);
+        input.setText("跑步鞋怎么选");
+        input.onEditorAction(EditorInfo.IME_ACTION_SEND);
+        screen.waitFor(() -> screen.chatShows("说到跑步鞋，先看用途和预算"));
+        assertEquals("", screen.text(R.id.input_text));
+    }
+
+    @Test
+    public void myPageOpensTheUserCentreForALoggedInUser() throws Exception {
+        VelronoApplication.userAuthdata = new UserOAuthData("{\"userid\":7,\"verifyCode\":\"v\"}");
+        try {
+            screen.activity.findViewById(R.id.userCenterButton).performClick();
+            Intent page = shadowOf(screen.activity).getNextStartedActivity();
+            assertEquals(BrowserSimpleActivity.class.getName(), page.getComponent().getClassName());
+            assertEquals(VelronoConfig.API_USER_CENTER, page.getStringExtra("url"));
+        } finally {
+            VelronoApplication.userAuthdata = new UserOAuthData();
+        }
     }
 }
