@@ -36,7 +36,8 @@ final class StubShop {
 
     /**
      * Web mirror task: needs key. The task of a key opens https://m.shop.example/swm/<key>, waits
-     * 5000 ms, requires the keys "cd" and "title" and fills "cd" itself.
+     * 5000 ms, requires the keys "cd" and "title" and fills "cd" itself; its action answers the page's
+     * title as {"title": ...}.
      */
     private static StubResponse webMirrorTask(StubRequest req) {
         String key = req.get("key");
@@ -53,7 +54,7 @@ final class StubShop {
         predefined.add("cd");
         data.add("predefinedKeys", predefined);
         JsonArray actions = new JsonArray();
-        actions.add("document.title");
+        actions.add("({title: document.title})");
         data.add("actions", actions);
         return StubResponse.ok(data);
     }

@@ -3,20 +3,30 @@ package com.velrono.android.module.webmirror;
 import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
+import android.webkit.ValueCallback;
+import android.webkit.WebView;
 
 import com.velrono.android.base.webview.webmirror.WebMirrorPredefinedDataProvider;
 import com.velrono.android.base.webview.webmirror.model.WebMirrorTaskData;
+import com.velrono.android.basicarc.util.VelronoLog;
 import com.velrono.android.module.webview.ui.fragment.BaseFragmentWebview;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
 import java.util.HashMap;
+import java.util.Iterator;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
- * Runs web mirror tasks on the page of a web fragment and reports their end. This build reads no
- * data from the page itself (it runs none of the task's actions): a task's results are its
- * predefined data, and it ends when they hold every required key, else at its timeout.
+ * Runs web mirror tasks on the page of a web fragment and reports their end. A task's results are its
+ * predefined data and what its actions answer in the page; it ends when they hold every required key,
+ * else at its timeout.
  */
 public class WebMirrorManager {
+
+    private static final String TAG = "WebMirrorManager";
 
     /** End state: every required key has a value. */
     public static final int RESULT_SUCCESS = 1;
@@ -55,8 +65,11 @@ public class WebMirrorManager {
         };
     }
 
-    /** Starts the task on the fragment's page; the listener gets its end state and results. */
-    public void attachWebViewWtihTaskData(BaseFragmentWebview fragment, Params params, WebMirrorTaskData taskData,
+    /**
+     * Starts the task on the fragment's page; the listener gets its end state and results. Each time the page
+     * has loaded, every action of the task runs in it; an action answers a JSON object of keys and values.
+     */
+    public void attachWebViewWtihTaskData(final BaseFragmentWebview fragment, Params params, final WebMirrorTaskData taskData,
                                           WebMirrorPredefinedDataProvider provider, final OnWebMirrorEndListener listener) {
         final Map<String, String> results = new HashMap<>();
         for (String key : taskData.getPredefinedKeyList()) {
@@ -69,11 +82,50 @@ public class WebMirrorManager {
             listener.onWebMirrorEnded(RESULT_SUCCESS, results);
             return;
         }
-        mHandler.postDelayed(new Runnable() {
+        final AtomicBoolean ended = new AtomicBoolean();
+        final Runnable timeout = new Runnable() {
             @Override
             public void run() {
+                ended.set(true);
+                fragment.setOnPageLoaded(null);
                 listener.onWebMirrorEnded(RESULT_TIMEOUT, results);
             }
-        }, taskData.getTimeout());
+        };
+        final ValueCallback<String> onAnswer = new ValueCallback<String>() {
+            @Override
+            public void onReceiveValue(String answer) {
+                if (ended.get()) {
+                    return;
+                }
+                try {
+                    JSONObject data = new JSONObject(answer);
+                    Iterator<String> keys = data.keys();
+                    while (keys.hasNext()) {
+                        String key = keys.next();
+                        if (!data.isNull(key)) {
+                            results.put(key, data.getString(key));
+                        }
+                    }
+                } catch (JSONException e) {
+                    VelronoLog.d(TAG, "action answered no object: " + answer);
+                    return;
+                }
+                if (results.keySet().containsAll(taskData.getRequiredKeyList())) {
+                    ended.set(true);
+                    mHandler.removeCallbacks(timeout);
+                    fragment.setOnPageLoaded(null);
+                    listener.onWebMirrorEnded(RESULT_SUCCESS, results);
+                }
+            }
+        };
+        fragment.setOnPageLoaded(new ValueCallback<WebView>() {
+            @Override
+            public void onReceiveValue(WebView page) {
+                for (String action : taskData.getActionList()) {
+                    page.evaluateJavascript(action, onAnswer);
+                }
+            }
+        });
+        mHandler.postDelayed(timeout, taskData.getTimeout());
     }
 }

@@ -67,7 +67,7 @@ public class ShowMiniProgramPageRouteTest {
     public void shopWithMiniProgramFallsBackToTheBrowserAndAnswersZero() throws Exception {
         logIn();
         JsRecorder cb = new JsRecorder();
-        IfanliUtils.openVelronoScheme(activity, route("url=" + enc("https://shop.example/item?n=1") + "&shopId=712&lc=out&cb=done&cd=c1"),
+        IfanliUtils.openVelronoScheme(activity, route("url=" + enc("https://shop.example/item?n=1") + "&shopId=712&lc=out&cb=done&cd=c1&rf=push&gso=6"),
                 cb, null, null);
         assertEquals("done(\"c1\",\"0\");", cb.await());
         Intent page = openedPage();
@@ -76,6 +76,8 @@ public class ShowMiniProgramPageRouteTest {
         assertEquals("712", shown.getQueryParameter("id"));
         assertEquals("https://shop.example/item?n=1", shown.getQueryParameter("url"));
         assertEquals("out", shown.getQueryParameter("lc"));
+        assertEquals("push", page.getStringExtra("rf"));
+        assertEquals("4", page.getStringExtra("gso"));
         GoshopResponse response = (GoshopResponse) page.getSerializableExtra("extra_goshop_response");
         assertEquals("pages/shop/index?id=712", response.getwXPath());
         assertTrue(response.getwXUn().startsWith("gh_"));

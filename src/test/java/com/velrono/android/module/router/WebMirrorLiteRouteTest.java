@@ -12,6 +12,7 @@ import com.velrono.android.basicarc.util.ifanli.IfanliUtils;
 import com.velrono.android.lib.R;
 import com.velrono.android.module.ruyi.swmlite.RYWebMirrorBrowserActivity;
 import com.velrono.android.module.ruyi.swmlite.WebMirrorLiteHandler;
+import com.velrono.android.module.webmirror.WebMirrorManager;
 import com.velrono.android.testing.AppTestRunner;
 import java.net.URLEncoder;
 import java.util.Arrays;
@@ -54,7 +55,7 @@ public class WebMirrorLiteRouteTest {
     }
 
     @Test
-    public void taskOfTheKeyOpensItsPageInTheMirrorBrowser() throws Exception {
+    public void taskOfTheKeyOpensItsPageAndSucceedsWithWhatItsActionAnswers() throws Exception {
         Intent page = open("key=k1&cd=c1");
         assertEquals(RYWebMirrorBrowserActivity.class.getName(), page.getComponent().getClassName());
         assertEquals("https://m.shop.example/swm/k1", page.getStringExtra("url"));
@@ -65,6 +66,12 @@ public class WebMirrorLiteRouteTest {
         RYWebMirrorBrowserActivity browser = Robolectric.buildActivity(RYWebMirrorBrowserActivity.class, page).setup().get();
         WebView webView = browser.findViewById(R.id.browser_webview);
         assertEquals("https://m.shop.example/swm/k1", shadowOf(webView).getLastLoadedUrl());
+        // "cd" came with the route; the action, run once the page has loaded, answers "title"
+        shadowOf(webView).getWebViewClient().onPageFinished(webView, "https://m.shop.example/swm/k1");
+        assertEquals("({title: document.title})", shadowOf(webView).getLastEvaluatedJavascript());
+        shadowOf(webView).getLastEvaluatedJavascriptCallback().onReceiveValue("{\"title\":\"Shop k1\"}");
+        assertEquals("onWebMirrorEnded: resultState = " + WebMirrorManager.RESULT_SUCCESS,
+                ShadowLog.getLogsForTag(RYWebMirrorBrowserActivity.TAG).get(0).msg);
     }
 
     @Test

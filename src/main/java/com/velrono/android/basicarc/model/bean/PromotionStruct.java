@@ -10,6 +10,7 @@ import com.velrono.android.basicarc.constants.Const;
 import com.velrono.android.basicarc.network.http.HttpException;
 import com.velrono.android.basicarc.network.io.VelronoApi;
 import com.velrono.android.basicarc.network.requestParam.PromotionParam;
+import com.velrono.android.basicarc.ui.activity.task.FLGenericTask;
 
 import java.util.HashMap;
 import java.util.Iterator;
@@ -52,6 +53,16 @@ public class PromotionStruct {
         synchronized (GLOBAL_CACHE) {
             return GLOBAL_CACHE.get(pos);
         }
+    }
+
+    /** Fetches the promotions in the background (at the app's start); the answer becomes the global cache. */
+    public static void requestGlobalCache(Context context) {
+        new FLGenericTask(context) {
+            @Override
+            protected Object getContent() throws HttpException {
+                return VelronoApi.getInstance(ctx).getPromotion(new PromotionParam(ctx));
+            }
+        }.execute2();
     }
 
     /**

@@ -16,6 +16,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.velrono.android.basicarc.manager.AppSettings;
+import com.velrono.android.basicarc.model.bean.PromotionStruct;
 import com.velrono.android.basicarc.network.io.VelronoPerference;
 import com.velrono.android.basicarc.util.Utils;
 import com.velrono.android.basicarc.util.VelronoToast;
@@ -89,6 +90,7 @@ public class PanoMainActivity extends AppCompatActivity implements RYIntendView.
     private void startChat() {
         findViewById(R.id.chat_panel).setVisibility(View.VISIBLE);
         RYInitV6DataManager.getInstance().refresh();
+        PromotionStruct.requestGlobalCache(getApplicationContext());
     }
 
     private void acceptPrivacy() {

@@ -6,6 +6,8 @@ import android.net.Uri;
 import android.text.TextUtils;
 
 import com.velrono.android.base.router.RouteCallback;
+import com.velrono.android.basicarc.util.ComInfoHelper;
+import com.velrono.android.basicarc.util.UrlUtils;
 import com.velrono.android.module.router.IfanliBaseRouteHandler;
 import com.velrono.android.module.router.IfanliRouteParam;
 import com.velrono.android.module.router.IfanliRouter;
@@ -13,7 +15,8 @@ import com.velrono.android.module.webview.ui.activity.BrowserSimpleActivity;
 
 /**
  * Opens the query parameter "url" in BrowserSimpleActivity (paths /app/openBrowser and
- * /app/show/web). Without a url the route is not handled.
+ * /app/show/web), with the route's tracking info (ci, rf, gso) as the page's extras. Without a url the
+ * route is not handled.
  */
 public class OpenBrowserRouteHandler extends IfanliBaseRouteHandler {
 
@@ -25,6 +28,7 @@ public class OpenBrowserRouteHandler extends IfanliBaseRouteHandler {
         }
         Intent intent = new Intent(context, BrowserSimpleActivity.class);
         intent.putExtra("url", url);
+        ComInfoHelper.fillComInfo(context, intent, UrlUtils.getParamsFromUrl(uri.toString()));
         return IfanliRouter.startActivity(context, intent, param);
     }
 }

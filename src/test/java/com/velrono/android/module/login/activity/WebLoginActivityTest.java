@@ -17,11 +17,14 @@ import android.os.SystemClock;
 import com.velrono.android.application.BackgroundService;
 import com.velrono.android.basicarc.constants.Const;
 import com.velrono.android.basicarc.manager.AppSettings;
+import com.velrono.android.basicarc.model.bean.PromotionStruct;
 import com.velrono.android.basicarc.network.io.VelronoApi;
 import com.velrono.android.basicarc.network.io.VelronoPerference;
 import com.velrono.android.basicarc.network.requestParam.PromotionParam;
 import com.velrono.android.lib.R;
+import com.velrono.android.module.main.activity.PanoMainActivity;
 import com.velrono.android.module.router.IfanliRouteHelper;
+import com.velrono.android.testing.AppLauncher;
 import com.velrono.android.testing.AppTestRunner;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -155,9 +158,13 @@ public class WebLoginActivityTest {
         assertTrue(login.isFinishing());
     }
 
-    /** A blocking login promotion is cached; the refresh after login answers for refreshDevid. */
+    /** The app starts (agreed before) and caches device-1's blocking login promotion; the refresh after login answers for refreshDevid. */
     private WebLoginActivity blockedLogin(String refreshDevid) throws Exception {
-        promotionsFor("device-1");
+        VelronoPerference.saveString(app, "velrono_uuid", "device-1");
+        VelronoPerference.saveString(app, PanoMainActivity.KEY_PRIVACY_AGREED, "1");
+        ActivityController<? extends Activity> main = AppLauncher.launch();
+        opened.put(main.get(), main);
+        await(() -> PromotionStruct.getPromotionFromGlobalCache("login") != null);
         WebLoginActivity login = open(new Intent(app, WebLoginActivity.class));
         VelronoPerference.saveString(app, "velrono_uuid", refreshDevid);
         loginSucceeds(login);

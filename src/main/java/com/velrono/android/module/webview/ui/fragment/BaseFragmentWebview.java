@@ -10,6 +10,7 @@ import android.support.v4.view.ViewCompat;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.ValueCallback;
 import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
@@ -34,6 +35,7 @@ public abstract class BaseFragmentWebview extends Fragment {
     protected WebView mWebView;
     private ProgressBar mProgressBar;
     private TextView mNavTitle;
+    private ValueCallback<WebView> mOnPageLoaded;
 
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
@@ -71,6 +73,9 @@ public abstract class BaseFragmentWebview extends Fragment {
             @Override
             public void onPageFinished(WebView view, String url) {
                 mProgressBar.setVisibility(View.GONE);
+                if (mOnPageLoaded != null) {
+                    mOnPageLoaded.onReceiveValue(view);
+                }
             }
 
             /** The page's links to the app's scheme go to the router; the handler answers in the page's JS. */
@@ -112,6 +117,11 @@ public abstract class BaseFragmentWebview extends Fragment {
             mWebView = null;
         }
         super.onDestroyView();
+    }
+
+    /** The callback gets the WebView each time its page has loaded; null for none. */
+    public void setOnPageLoaded(ValueCallback<WebView> callback) {
+        mOnPageLoaded = callback;
     }
 
     public void loadUrl(String url) {
