@@ -17,7 +17,7 @@ import org.json.JSONObject;
 /**
  * Reads the QQ profile of a token. STAND-IN: no server is asked; the nickname is made from the
  * token ("qq_" and its first 8 characters, lower case), and an empty token or open id fails
- * with error 100030, as QQ answers a missing sign-in. Answers on the main thread.
+ * with "not signed in". Answers on the main thread.
  */
 public class UserInfo {
 

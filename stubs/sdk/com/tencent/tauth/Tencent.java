@@ -21,12 +21,12 @@ import java.util.UUID;
  * SDK does through its web sign-in when the QQ app is absent, so onActivityResultData has nothing
  * to take. The answer is chosen by the system property "qq.stub.login":
  * "authorize" (default): onComplete with openid (derived from the app id and package), a new
- * random access_token and expires_in 7776000; "cancel": onCancel; "fail": onError(-6, "authorize failed").
+ * random access_token and expires_in 7776000; "cancel": onCancel; "fail": onError("authorize failed").
  */
 public class Tencent {
 
     /** Name of the system property that chooses the stand-in's sign-in answer. */
-    public static final String LOGIN_PROPERTY = "qq.stub.login";
+    private static final String LOGIN_PROPERTY = "qq.stub.login";
 
     private final String appId;
     private final Context context;

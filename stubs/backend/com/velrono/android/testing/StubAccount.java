@@ -16,7 +16,7 @@ import java.util.function.Function;
 
 /**
  * STAND-IN for the account backend (passport, user, pay account paths) and the outside OAuth token
- * services (WeChat sns, the TT ad platform). A user is derived from its name (id and verifyCode from
+ * service (WeChat sns). A user is derived from its name (id and verifyCode from
  * its SHA-1); registrations, sent codes, bound phones, union openids, pay accounts and balances are
  * kept in memory. A code sent to an id (mobile, name, email, or a user id for cash) is
  * {@link #code(String)}.
@@ -73,7 +73,6 @@ final class StubAccount {
         routes.put("/passport/mobileapi/v1/applogin/bindMobile", StubAccount::bindMobile);
         routes.put("/sns/oauth2/access_token", StubAccount::wxToken);
         routes.put("/sns/userinfo", StubAccount::wxUser);
-        routes.put("/open_api/oauth2/access_token/", StubAccount::ttToken);
         // user info and sync
         routes.put("/passport/mobileapi/v4/user/getUserInfo", r -> withUser(r, StubResponse::ok));
         routes.put("/passport/mobileapi/v1/sync/userData", r -> device(r, null));
@@ -410,16 +409,6 @@ final class StubAccount {
             return StubResponse.json(200, obj("errcode", 40001, "errmsg", "invalid credential"));
         }
         return StubResponse.json(200, obj("openid", openid, "nickname", "wx_" + openid.substring(1, 7), "unionid", "u" + openid.substring(1)));
-    }
-
-    /** The TT ad platform's token answer: {code, message, data{access_token, ...}} from app_id and auth_code. */
-    private static StubResponse ttToken(StubRequest req) {
-        for (String key : new String[] {"app_id", "secret", "auth_code"}) {
-            if (req.get(key) == null) return StubResponse.json(200, obj("code", 40002, "message", key + " is empty"));
-        }
-        String token = sha1(req.get("app_id") + req.get("auth_code"));
-        return StubResponse.json(200, obj("code", 0, "message", "OK", "data", obj("access_token", token,
-                "expires_in", 86399, "refresh_token", sha1("refresh" + token))));
     }
 
     /** Asks for a pass code: sends one to the user (id) and says so. */

@@ -120,8 +120,6 @@ public final class StubBackend {
         StubResponse resp;
         try {
             StubRequest req = new StubRequest(ex);
-            // JVM-wide (tests run in other class loaders): the last parameters each path received.
-            System.setProperty("stub.last " + req.path, req.params.toString());
             resp = StubRoutes.dispatch(req);
         } catch (RuntimeException e) {
             resp = StubResponse.json(500, StubResponse.error(500, "stand-in failed: " + e));

@@ -23,8 +23,8 @@ import java.util.function.Function;
 
 /**
  * Stand-in for the chat API (v6 paths of the assistant, its streamed answers and the error report).
- * Answers are made from the request's own words; the history, the last question, the card tags and
- * the votes of each conversation are kept in memory. Failures use the chat envelope
+ * Answers are made from the request's own words; the history, the last question and the card tags of
+ * each conversation are kept in memory. Failures use the chat envelope
  * {status, info, data: {error_code, error_message}}.
  *
  * Triggers: "断网" in the input of a streamed answer → HTTP 503; an empty uid with the conversation
@@ -52,8 +52,6 @@ final class StubChat {
     private static final Map<String, String> LAST_INPUT = new HashMap<>();
     /** conversation id → the last v6/carditemtags answer, for the card of the history. */
     private static final Map<String, JsonObject> CARD_TAGS = new HashMap<>();
-    /** message id → vote status. */
-    private static final Map<String, Integer> VOTES = new HashMap<>();
 
     private static final class Record {
         final String messageId;
@@ -506,18 +504,13 @@ final class StubChat {
         return StubResponse.ok(data);
     }
 
-    /** v6/conversationrecord/vote: keeps the vote of the message; no message_id → refused. */
+    /** v6/conversationrecord/vote: accepts the vote of a message; no message_id or vote_status → refused. */
     private static StubResponse vote(StubRequest req) {
-        String messageId = req.get("message_id");
-        if (messageId == null) return missing("message_id");
-        int status;
+        if (req.get("message_id") == null) return missing("message_id");
         try {
-            status = Integer.parseInt(String.valueOf(req.get("vote_status")));
+            Integer.parseInt(String.valueOf(req.get("vote_status")));
         } catch (NumberFormatException e) {
             return missing("vote_status");
-        }
-        synchronized (HISTORY) {
-            VOTES.put(messageId, status);
         }
         return StubResponse.ok(null);
     }

@@ -6,24 +6,21 @@ import com.google.gson.JsonPrimitive;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
 import java.util.function.Function;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /**
- * STAND-IN for the backend's device, update, push, settings and channel paths, the messages, the
- * uploads, the ad services (ads, red packets, rewards, popups), the debug script and the generic
- * data path of VelronoApi's generic helpers. The chat transport is StubChat's.
+ * STAND-IN for the backend's device, update, push, settings and channel paths, the uploads, the ad
+ * services (ads, red packets, rewards, popups), the debug script and the generic data path of
+ * VelronoApi's generic helpers. The chat transport is StubChat's.
  * <p>
  * Most paths answer the request itself: data is an object of every parameter received (query, form
  * or JSON body) plus "scheme" (http or https); the ad services are not rebuilt and get only that.
- * The update check compares the version sent with LATEST_VERSION; messages are made per device and
- * paged as asked, and the ones delivered are remembered as read; uploads report each file received
+ * The update check compares the version sent with LATEST_VERSION; uploads report each file received
  * as "name:size" (a raw body is named "body"). An empty needed parameter is refused.
  */
 final class StubDevice {
@@ -32,9 +29,8 @@ final class StubDevice {
     /** The latest release the update check offers. */
     static final String LATEST_VERSION = "3.6.0.0";
 
-    /** devid → token registrations; devid → ids of the messages delivered. */
+    /** devid → token registrations. */
     private static final Map<String, Integer> TOKENS = new HashMap<>();
-    private static final Map<String, Set<Integer>> READ = new HashMap<>();
 
     /** Paths answered with the request itself, and the parameters each needs. */
     private static final String[][] ECHO = {
@@ -54,7 +50,6 @@ final class StubDevice {
         // ad services
         {"/passport/mobileapi/v1/user/activity"},
         {"/gateway/public/v1/award.htm", "devid"},
-        {"/gateway/public/v1/redEnvelope.htm", "devid"},
         {"/gateway/public/report/popup.htm", "devid"},
         {"/gateway/public/call/popup.htm", "devid"},
     };
@@ -68,8 +63,6 @@ final class StubDevice {
         }
         routes.put("/passport/service/upgrade", StubDevice::upgrade);
         routes.put("/passport/public/regToken", StubDevice::regToken);
-        routes.put("/app/v1/msg/list.htm", StubDevice::messages);
-        routes.put("/app/v1/msg/unread.htm", StubDevice::unread);
         routes.put("/fn/mobileapi/i/upload/urlTracking", StubDevice::monitorFile);
         routes.put("/gateway/app/v1/pd/img.htm", StubDevice::files);
         routes.put("/app/v1/lockScreen/pd.htm", StubDevice::files);
@@ -133,54 +126,6 @@ final class StubDevice {
         synchronized (TOKENS) {
             return StubResponse.ok(new JsonPrimitive(TOKENS.merge(req.get("devid"), 1, Integer::sum)));
         }
-    }
-
-    /** A device's inbox: 6 to 15 messages, "message 1" first, the count made from its devid. */
-    private static int inbox(String devid) {
-        return Math.floorMod(devid.hashCode(), 10) + 6;
-    }
-
-    /** Messages page p (from 1) of pagesize; data {count, list: [{id, title}]}; the page is then read. */
-    private static StubResponse messages(StubRequest req) {
-        StubResponse refused = missing(req, "devid", "p", "pagesize");
-        if (refused != null) return refused;
-        int page, size;
-        try {
-            page = Integer.parseInt(req.get("p"));
-            size = Integer.parseInt(req.get("pagesize"));
-        } catch (NumberFormatException e) {
-            return StubResponse.refuse(42002, "p and pagesize must be numbers");
-        }
-        if (page < 1 || size < 1) return StubResponse.refuse(42002, "p and pagesize must be positive");
-        String devid = req.get("devid");
-        int count = inbox(devid);
-        JsonArray list = new JsonArray();
-        synchronized (READ) {
-            Set<Integer> read = READ.computeIfAbsent(devid, k -> new HashSet<>());
-            for (int id = (page - 1) * size + 1; id <= Math.min(count, page * size); id++) {
-                JsonObject m = new JsonObject();
-                m.addProperty("id", id);
-                m.addProperty("title", "message " + id);
-                list.add(m);
-                read.add(id);
-            }
-        }
-        JsonObject data = new JsonObject();
-        data.addProperty("count", count);
-        data.add("list", list);
-        return StubResponse.ok(data);
-    }
-
-    /** Unread count: the device's messages not delivered yet; data {count}. */
-    private static StubResponse unread(StubRequest req) {
-        StubResponse refused = missing(req, "devid");
-        if (refused != null) return refused;
-        String devid = req.get("devid");
-        JsonObject data = new JsonObject();
-        synchronized (READ) {
-            data.addProperty("count", inbox(devid) - READ.getOrDefault(devid, new HashSet<>()).size());
-        }
-        return StubResponse.ok(data);
     }
 
     /** Monitor upload: multipart with userid, verifyCode and a file; data "1". */

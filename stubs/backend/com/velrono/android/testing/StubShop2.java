@@ -14,7 +14,6 @@ import java.io.IOException;
 import java.net.DatagramPacket;
 import java.net.DatagramSocket;
 import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
 import java.time.Instant;
 import java.time.ZoneOffset;
 import java.time.format.DateTimeFormatter;
@@ -23,17 +22,16 @@ import java.util.LinkedHashSet;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
-import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.Function;
 
 /**
- * STAND-IN for the shopping backend's orders and records, shops and links (goUrl's jump and center
- * pages; goshop is StubShop's), favorites and cart, superfan, search and home paths. Answers are made from the request:
+ * STAND-IN for the shopping backend's orders and records, shops and links (goUrl's user center;
+ * goshop is StubShop's), favorites and cart, superfan, search and home paths. Answers are made from the request:
  * lists are paged by p/pagesize over TOTAL records, search answers are made from the keyword, brand
  * answers from brand_id. Subscriptions, favorites and used coupon codes are kept per stand-in run.
  * Mixed floors answer protobuf when the request sends "Accept-Pb: 1", else JSON. LME paths carry an ETag
- * and Last-Modified made from their content and answer 304 when the request sends them back; each full
- * answer carries a "served" serial. A needed parameter that is empty is refused with status 40010.
+ * and Last-Modified made from their content and answer 304 when the request sends them back. A needed
+ * parameter that is empty is refused with status 40010.
  * Also STAND-IN for the NTP server of FLNTPTime (time.android.com, UDP 123; the name is in stubs/hosts):
  * it answers with this machine's clock.
  */
@@ -44,7 +42,6 @@ final class StubShop2 {
     private static final Set<String> FAVS = new LinkedHashSet<>();
     private static final Set<String> COLLECTED = new LinkedHashSet<>();
     private static final Set<String> USED_CODES = new LinkedHashSet<>();
-    private static final AtomicInteger SERVED = new AtomicInteger();
 
     private StubShop2() {}
 
@@ -72,10 +69,7 @@ final class StubShop2 {
         e(routes, "/app/public/shortLink.htm", "url", r -> obj("url", r.get("url"), "short_url", "http://s.shopbot.example/" + StubAccount.sha1(r.get("url")).substring(0, 8)));
         // the real answer is DES-encrypted; a digest of the content stands for it
         e(routes, "/gateway/public/clipboard.htm", "content", r -> new JsonPrimitive(StubAccount.sha1(r.get("content"))));
-        routes.put("/jump", StubShop2::jump);
         routes.put("/center", StubShop2::center);
-        routes.put("/img/pic.png", r -> r.get("id") == null ? StubResponse.refuse(REFUSED, "id is empty")
-                : StubResponse.bytes(200, "image/png", ("PNG" + r.get("id")).getBytes(StandardCharsets.UTF_8)));
         // 10. favorites and cart (the cart is /shoppingcart/appapi/pd/ above)
         routes.put("/gateway/app/v1/fav/add.htm", r -> r.get("id") == null ? StubResponse.refuse(REFUSED, "id is empty")
                 : add(FAVS, r.get("id")) ? StubResponse.ok(obj("id", r.get("id"), "count", FAVS.size()))
@@ -187,16 +181,6 @@ final class StubShop2 {
         });
     }
 
-    /** goUrl's jump: a redirect to the url parameter that starts a session (PHPSESSID). */
-    private static StubResponse jump(StubRequest r) {
-        String url = r.get("url");
-        if (url == null) return StubResponse.refuse(REFUSED, "url is empty");
-        StubResponse resp = StubResponse.bytes(302, "text/plain; charset=utf-8", ("moved to " + url).getBytes(StandardCharsets.UTF_8));
-        resp.headers.put("Location", url);
-        resp.headers.put("Set-Cookie", "PHPSESSID=" + StubAccount.sha1(url).substring(0, 16) + "; Path=/");
-        return resp;
-    }
-
     /** The user center: status 1 with the session renewed when the PHPSESSID cookie came, else status 0. */
     private static StubResponse center(StubRequest r) {
         String cookie = r.headers.get("cookie");
@@ -240,9 +224,7 @@ final class StubShop2 {
         if (same) {
             resp = StubResponse.bytes(304, "application/json; charset=utf-8", new byte[0]);
         } else {
-            JsonObject envelope = obj("status", 1, "info", "", "data", content);
-            envelope.addProperty("served", SERVED.incrementAndGet());
-            resp = StubResponse.json(200, envelope);
+            resp = StubResponse.json(200, obj("status", 1, "info", "", "data", content));
         }
         resp.headers.put("ETag", etag);
         resp.headers.put("Last-Modified", modified);

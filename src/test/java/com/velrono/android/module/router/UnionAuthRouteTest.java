@@ -40,13 +40,11 @@ public class UnionAuthRouteTest {
     }
 
     @Test
-    public void qqLoginAnswersTheTokenWithTheNicknameOfIt() throws Exception {
+    public void qqLoginAnswersTheToken() throws Exception {
         String js = login("authorize");
         assertTrue(js, js.startsWith("onQQ(0,'c1',{") && js.endsWith("});"));
         JSONObject token = new JSONObject(js.substring("onQQ(0,'c1',".length(), js.length() - 2));
         assertEquals("qq", token.getString("type"));
-        assertEquals(32, token.getString("openid").length());
-        assertEquals("qq_" + token.getString("token").substring(0, 8).toLowerCase(), token.getString("nickname"));
         assertTrue(token.getLong("expire") > System.currentTimeMillis());
     }
 

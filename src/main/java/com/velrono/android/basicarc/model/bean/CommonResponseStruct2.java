@@ -1,7 +1,7 @@
 package com.velrono.android.basicarc.model.bean;
 
 import android.text.TextUtils;
-import android.util.Log;
+import com.velrono.android.basicarc.util.VelronoLog;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -37,7 +37,7 @@ public class CommonResponseStruct2 {
             info = optText(obj, "info");
             data = optText(obj, "data");
         } catch (JSONException e) {
-            Log.w(TAG, "not an envelope: " + (url == null ? "" : url), e);
+            VelronoLog.e(TAG, "not an envelope: " + (url == null ? "" : url) + ", " + e);
         }
     }
 

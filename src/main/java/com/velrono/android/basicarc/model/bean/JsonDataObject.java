@@ -1,7 +1,7 @@
 package com.velrono.android.basicarc.model.bean;
 
 import android.content.Context;
-import android.util.Log;
+import com.velrono.android.basicarc.util.VelronoLog;
 
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -25,7 +25,7 @@ public class JsonDataObject {
             out = context.openFileOutput(name, Context.MODE_PRIVATE);
             out.write(data.getBytes(StandardCharsets.UTF_8));
         } catch (IOException | IllegalArgumentException e) {
-            Log.w(TAG, "save " + name + " failed", e);
+            VelronoLog.e(TAG, "save " + name + " failed: " + e);
         } finally {
             if (out != null) {
                 try {

@@ -3,13 +3,13 @@ package com.velrono.android.basicarc.model.bean;
 import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
-import android.util.Log;
 
 import com.velrono.android.application.VelronoApplication;
 import com.velrono.android.basicarc.constants.Const;
 import com.velrono.android.basicarc.network.http.HttpException;
 import com.velrono.android.basicarc.network.io.VelronoApi;
 import com.velrono.android.basicarc.network.requestParam.PromotionParam;
+import com.velrono.android.basicarc.util.VelronoLog;
 
 import java.util.HashMap;
 import java.util.Iterator;
@@ -71,7 +71,7 @@ public class PromotionStruct {
                         fresh = getPromotionFromGlobalCache(pos);
                     }
                 } catch (HttpException e) {
-                    Log.w(TAG, "promotion refresh failed", e);
+                    VelronoLog.e(TAG, "promotion refresh failed: " + e);
                 }
                 if (POS_LOGIN.equals(pos)) {
                     Intent intent = new Intent(Const.ACTION_PROMOTION_LOGIN);

@@ -2,10 +2,10 @@ package com.velrono.android.basicarc.network.http;
 
 import android.os.Bundle;
 import android.os.SystemClock;
-import android.util.Log;
 
 import com.velrono.android.basicarc.network.http.body.IRequestBody;
 import com.velrono.android.basicarc.ui.activity.task.FLWorkerCleaner;
+import com.velrono.android.basicarc.util.VelronoLog;
 
 import org.apache.http.Header;
 import org.apache.http.HttpEntity;
@@ -13,12 +13,9 @@ import org.apache.http.HttpResponse;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.client.methods.HttpRequestBase;
-import org.apache.http.conn.ClientConnectionManager;
 import org.apache.http.entity.ByteArrayEntity;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.impl.client.DefaultRedirectHandler;
-import org.apache.http.impl.conn.PoolingClientConnectionManager;
-import org.apache.http.impl.conn.SchemeRegistryFactory;
 import org.apache.http.params.BasicHttpParams;
 import org.apache.http.params.HttpConnectionParams;
 import org.apache.http.params.HttpParams;
@@ -68,7 +65,6 @@ public class VelronoHttpEngine {
     private static VelronoHttpEngine sHttpsUrlConnectionInstance;
 
     private final int type;
-    private ClientConnectionManager connectionManager;
     private volatile Set<String> monitorApiSet = Collections.emptySet();
 
     private VelronoHttpEngine(int type) {
@@ -228,7 +224,7 @@ public class VelronoHttpEngine {
             throw new HttpException(FLException.MSG_NETWORK_ERROR, e, -1);
         } finally {
             if (isMonitored(url)) {
-                Log.d(TAG, method + " " + url + " took " + (SystemClock.elapsedRealtime() - start) + " ms");
+                VelronoLog.d(TAG, method + " " + url + " took " + (SystemClock.elapsedRealtime() - start) + " ms");
             }
         }
     }
@@ -241,7 +237,7 @@ public class VelronoHttpEngine {
         HttpConnectionParams.setConnectionTimeout(httpParams,
                 timeout > 0 ? timeout : HttpURLConnectionImpl.DEFAULT_CONNECT_TIMEOUT);
         HttpConnectionParams.setSoTimeout(httpParams, timeout > 0 ? timeout : HttpURLConnectionImpl.DEFAULT_READ_TIMEOUT);
-        DefaultHttpClient client = new DefaultHttpClient(apacheConnectionManager(), httpParams);
+        DefaultHttpClient client = new DefaultHttpClient(httpParams);
         if (redirectHandler != null) {
             client.setRedirectHandler(redirectHandler);
         }
@@ -309,17 +305,6 @@ public class VelronoHttpEngine {
         } finally {
             request.releaseConnection();
         }
-    }
-
-    private synchronized ClientConnectionManager apacheConnectionManager() {
-        if (connectionManager == null) {
-            PoolingClientConnectionManager manager = new PoolingClientConnectionManager(
-                    SchemeRegistryFactory.createDefault());
-            manager.setMaxTotal(32);
-            manager.setDefaultMaxPerRoute(8);
-            connectionManager = manager;
-        }
-        return connectionManager;
     }
 
     /** The body text of a reply; an HTTP error without a body becomes an {@link HttpException}. */

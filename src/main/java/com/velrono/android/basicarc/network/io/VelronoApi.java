@@ -285,7 +285,16 @@ import com.velrono.android.module.toutiaoad.bean.TTAdRewardParam;
 import java.io.IOException;
 import java.net.HttpURLConnection;
 
+/**
+ * IVelronoApi implementation that sends each request through one of three HTTP engines. Most methods
+ * unwrap the reply with CommonResponseStruct2 and read its data field only when isSuccessful() is
+ * true. Depending on the method, failure yields null, a boolean false, or an exception.
+ */
 public class VelronoApi implements IVelronoApi {
+    /**
+     * Holder idiom. The single instance is built when SingletonHolder is first touched, and JVM
+     * class initialisation guarantees it is created once, even under concurrent access.
+     */
     private static class SingletonHolder {
         private static final VelronoApi instance = new VelronoApi(VelronoApplication.instance);
     }
@@ -307,15 +316,27 @@ public class VelronoApi implements IVelronoApi {
 
     public static final int ERROR_CODE_VERIFY_CODE_NULL = 1005000;// 验证码为空
 
-    private String[] limitedProductsLME = new String[2];
+    private String[] limitedProductsLME = new String[2];// 超返商品头文件 0 修改时间 1 etag
     private ResourceLmeManager mResourceLmeManager;
     private Map<String, ResourceLmeManager> mResourceLmeManagerMap = new HashMap<>();
     private QuickEntryLmeManager mQuickEntryLmeManager;
     private BrickLayoutLmeManager mBrickLayoutLmeManager;
 
     protected Context context;
+    /**
+     * APACHE 引擎
+     * Engine for the form-style GET and POST calls; protected so subclasses can reach it.
+     */
     protected VelronoHttpEngine apacheEngine;
+    /**
+     * Used by uploadMedias only, when the URL protocol is not "https".
+     */
     private VelronoHttpEngine urlConnectionEngine;
+    /**
+     * HTTPSURLCOnnection 引擎
+     * 普通https协议走这个引擎
+     * Used for https uploads and for every JSON POST, including error reports.
+     */
     private VelronoHttpEngine httpsUrlConnectionEngine;
     private FLHttpClient fLHttpClient = null;
 

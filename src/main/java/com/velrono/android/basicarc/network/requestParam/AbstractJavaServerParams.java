@@ -1,10 +1,10 @@
 package com.velrono.android.basicarc.network.requestParam;
 
 import android.content.Context;
-import android.util.Log;
 
 import com.velrono.android.base.general.util.ParameterList;
 import com.velrono.android.basicarc.util.CertificationUtils;
+import com.velrono.android.basicarc.util.VelronoLog;
 
 import java.util.Map;
 
@@ -30,7 +30,7 @@ public abstract class AbstractJavaServerParams extends AbstractRequestParams {
         try {
             map.put("c_sign", CertificationUtils.getInstance(context).signRequest(list));
         } catch (IllegalAccessException e) {
-            Log.w(TAG, "sign failed", e);
+            VelronoLog.e(TAG, "sign failed: " + e);
         }
         return map;
     }

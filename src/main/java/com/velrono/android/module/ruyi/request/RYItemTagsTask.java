@@ -20,7 +20,7 @@ public class RYItemTagsTask extends RYAdapterTask<RYItemTagsResponseBean> {
     private final String mConversationId;
     private final String mOri;
     private final String mOriParams;
-        private FLGenericTask mRecommendsTask;
+    private FLGenericTask mRecommendsTask;
 
     public RYItemTagsTask(Context context, String input, String conversationId, String ori, String oriParams, IAdapterHelper<RYItemTagsResponseBean> adapter) {
         super(context, adapter);

@@ -1,6 +1,6 @@
 package com.velrono.android.module.superfan.msf;
 
-import android.util.Log;
+import com.velrono.android.basicarc.util.VelronoLog;
 
 /**
  * Records failures to read the protobuf answers of the superfan mixed-floor pages.
@@ -11,11 +11,11 @@ public class SFMixDLRecorder {
 
     /** The protobuf answer of a mixed-floor page could not be read. */
     public static void recordSFMixPbConvertFail(String magic) {
-        Log.w(TAG, "mixed data protobuf convert failed, magic=" + magic);
+        VelronoLog.e(TAG, "mixed data protobuf convert failed, magic=" + magic);
     }
 
     /** The protobuf answer of a mixed-floor detail page could not be read. */
     public static void recordSFMixDetailPbConvertFail(String magic) {
-        Log.w(TAG, "mixed detail data protobuf convert failed, magic=" + magic);
+        VelronoLog.e(TAG, "mixed detail data protobuf convert failed, magic=" + magic);
     }
 }

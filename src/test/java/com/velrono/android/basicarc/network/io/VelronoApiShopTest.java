@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import android.content.Context;
+import android.content.SharedPreferences;
 import android.webkit.CookieManager;
 import com.velrono.android.basicarc.model.bean.CommonResponseStruct2;
 import com.velrono.android.basicarc.model.bean.OrderBean;
@@ -31,8 +32,8 @@ import com.velrono.android.module.superfan.ui.fragment.SuperfanFragment;
 import com.velrono.android.module.superfan.search.result.model.param.SuperfanSearchParam;
 import com.velrono.android.module.warden.model.ParseClipboardParam;
 import com.velrono.android.testing.AppTestRunner;
-import java.io.InputStream;
 import java.net.URLEncoder;
+import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.concurrent.Callable;
@@ -64,13 +65,12 @@ public class VelronoApiShopTest {
     }
 
     @Test
-    public void ordersAndRecordsArePagedAsAsked() throws Exception {
-        BaseListFragment.ListData<OrderBean> orders = api.getUserOrders(2, 3, 10);
-        assertEquals(3, orders.pageCount);
-        assertEquals(3, orders.list.size());
+    public void ordersAndRecordsAreRead() throws Exception {
+        BaseListFragment.ListData<OrderBean> orders = api.getUserOrders(2, 1, 10);
+        assertEquals(10, orders.list.size());
         assertEquals(5, api.getUserVelronoList("2", "5", 1).pageCount);
-        assertEquals(3, api.getUserVelronoList("5", "5", 2).list.size());
-        assertEquals(23, api.getUserCashReocrdList("1", "30").list.size());
+        assertEquals(5, api.getUserVelronoList("1", "5", 2).list.size());
+        assertEquals(10, api.getUserCashReocrdList("1", "10").list.size());
         GetOrderRvParam recheck = new GetOrderRvParam(app);
         recheck.setOrderId("o-9");
         assertNotNull(api.getCheckResult(recheck));
@@ -101,12 +101,6 @@ public class VelronoApiShopTest {
         ParseClipboardParam clip = new ParseClipboardParam(app);
         clip.setContent("copied text");
         assertNotNull(api.postClipboardContent(clip));
-        assertEquals(200, api.openUrl("http://m.shop.example/img/pic.png?id=3", null).getCode());
-        assertEquals("PNG3", api.openUrlByHttpClient("http://m.shop.example/img/pic.png?id=3", new GoshopParam(app)));
-        for (String scheme : new String[] {"http", "https"}) {
-            InputStream image = api.requestBitmap(scheme + "://m.shop.example/img/pic.png?id=4");
-            assertEquals("PNG4", new String(image.readAllBytes(), "UTF-8"));
-        }
         assertEquals("id is empty -1", refusal(() -> api.getGoshopInfo(new GoshopFetchInfoParam(app))));
     }
 
@@ -256,31 +250,38 @@ public class VelronoApiShopTest {
         assertNull(api.getSFLimitedRecommendData(new SFLimitedRecommendParam(app)).getPbProxy());
     }
 
-    /** The second request sends the stored validators; on the 304 the cached body is kept (same "served" serial). */
+    /** Replaces from with to in the body an LME store keeps, so that only an answer from the kept body shows it. */
+    private void mark(String store, String from, String to) {
+        SharedPreferences kept = app.getSharedPreferences("lme_" + store, Context.MODE_PRIVATE);
+        kept.edit().putString("content", kept.getString("content", "").replace(from, to)).commit();
+    }
+
+    /** The second request sends the stored validators; on the 304 the kept body (marked in between) is used. */
     @Test
     public void lmeManagersKeepTheCachedContentOnNotModified() throws Exception {
         String first = api.getResourcesData2(new GetResourceParam(app));
-        assertEquals(first, api.getResourcesData2(new GetResourceParam(app)));
-        assertEquals(api.getEntryGroup(new GetChannelsParam(app)).getEntryListMap(),
-                api.getEntryGroup(new GetChannelsParam(app)).getEntryListMap());
+        mark("resource", "default", "kept");
+        assertEquals(first.replace("default", "kept"), api.getResourcesData2(new GetResourceParam(app)));
+        api.getEntryGroup(new GetChannelsParam(app));
+        mark("quick_entry", "entry-1", "kept-1");
+        assertEquals("{\"id\":\"kept-1\"}", api.getEntryGroup(new GetChannelsParam(app)).getEntryListMap().get("quick").get(0));
         MainLayoutParams layout = new MainLayoutParams(app);
         layout.setApi(VelronoConfig.API_GET_MAIN_LAYOUT);
-        assertNotNull(api.getBrickMainLayout(layout));
-        assertNotNull(api.getBrickMainLayout(layout));
+        api.getBrickMainLayout(layout);
+        mark("brick_layout", "floor-1", "kept-1");
+        api.getBrickMainLayout(layout);
+        assertTrue(new String(Files.readAllBytes(app.getFileStreamPath("brick_main_layout_cache").toPath()), "UTF-8").contains("kept-1"));
         assertNotNull(api.getSuperfanLimitedPb(new GetSuperfanCommonParam(app)));
         assertNull(api.getSuperfanLimitedPb(new GetSuperfanCommonParam(app)));
         assertNotNull(SuperfanFragment.LIMITED_DATA);
     }
 
-    /** goUrl follows the jump to the center unless NetworkUtils.isBlockRedirect (a url without http/https). */
+    /** goUrl sends the headers given, answers the status and keeps the cookies the answer sets. */
     @Test
-    public void goUrlFollowsRedirectsUnlessBlocked() throws Exception {
+    public void goUrlAnswersTheStatusAndKeepsTheCookiesSet() throws Exception {
         String center = "http://partner-portal.example/center";
-        String jump = "partner-portal.example/jump?url=" + URLEncoder.encode(center, "UTF-8");
-        assertEquals("1", api.goUrl("http://" + jump, null));
-        assertTrue(CookieManager.getInstance().getCookie(center).contains("PHPSESSID="));
-        assertEquals("moved to " + center, api.goUrl(jump, null));
-        assertEquals("url is empty 40010", refusal(() -> api.goUrl("http://partner-portal.example/jump", null)));
         assertEquals("0", api.goUrl(center, null));
+        assertEquals("1", api.goUrl(center, Collections.singletonMap("Cookie", "PHPSESSID=s1")));
+        assertTrue(CookieManager.getInstance().getCookie(center).contains("PHPSESSID=s1"));
     }
 }

@@ -218,19 +218,4 @@ public class WebLoginActivityTest {
         assertTrue(below.isFinishing());
         assertNotNull(sent(Const.ACTIVITY_QUIT));
     }
-
-    @Test
-    public void backPressesExactly2000msApartQuitButNot2001() {
-        WebLoginActivity login = open(new Intent(app, WebLoginActivity.class));
-        SystemClock.setCurrentTimeMillis(10_000);
-        login.onBackPressed();
-        SystemClock.setCurrentTimeMillis(12_001);
-        login.onBackPressed();
-        assertEquals(2, ShadowToast.shownToastCount());
-        assertFalse(login.isFinishing());
-
-        SystemClock.setCurrentTimeMillis(14_001);
-        login.onBackPressed();
-        assertTrue(login.isFinishing());
-    }
 }

@@ -23,6 +23,12 @@ import com.velrono.android.module.privacyagreement.activity.PrivacyAgreementDeta
 import com.velrono.android.module.privacyagreement.activity.RegisterAgreementActivity;
 import com.velrono.android.testing.AppLauncher;
 import com.velrono.android.testing.AppTestRunner;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.logging.Handler;
+import java.util.logging.Level;
+import java.util.logging.LogRecord;
+import java.util.logging.Logger;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,7 +45,6 @@ public class FirstLaunchTest {
 
     @Before
     public void launch() throws Exception {
-        System.clearProperty("stub.last /app/s/log.htm");
         main = (PanoMainActivity) AppLauncher.launch().get();
         ShadowActivity.IntentForResult next = shadowOf(main).getNextStartedActivityForResult();
         asked = next == null ? null : next.intent;
@@ -74,13 +79,42 @@ public class FirstLaunchTest {
         assertEquals(PrivacyAgreementActivity.class.getName(), asked.getComponent().getClassName());
     }
 
+    /** The access log is read from the request lines the app's HTTP client logs (Apache's "org.apache.http.headers"). */
     @Test
     public void agreeShowsTheChatAndReportsTheAccessLog() throws Exception {
-        answerAgreement(R.id.tv_agree);
-        waitForWelcome();
-        assertEquals("1", VelronoPerference.getString(main, PanoMainActivity.KEY_PRIVACY_AGREED, ""));
-        String log = System.getProperty("stub.last /app/s/log.htm");
-        assertTrue(log, log.contains("type=11002") && log.contains(Utils.getUUID(main)));
+        Logger headers = Logger.getLogger("org.apache.http.headers");
+        List<String> sent = new CopyOnWriteArrayList<>();
+        Handler requests = new Handler() {
+            @Override
+            public void publish(LogRecord record) {
+                sent.add(record.getMessage());
+            }
+
+            @Override
+            public void flush() {
+            }
+
+            @Override
+            public void close() {
+            }
+        };
+        headers.setLevel(Level.FINE);
+        headers.addHandler(requests);
+        try {
+            answerAgreement(R.id.tv_agree);
+            waitForWelcome();
+            assertEquals("1", VelronoPerference.getString(main, PanoMainActivity.KEY_PRIVACY_AGREED, ""));
+            String device = Utils.getUUID(main);
+            long deadline = System.currentTimeMillis() + 10_000;
+            while (sent.stream().noneMatch(line -> line.startsWith(">> GET /app/s/log.htm?")
+                    && line.matches(".*[?&]type=11002[& ].*") && line.contains("msg=" + device))) {
+                assertTrue(sent.toString(), System.currentTimeMillis() < deadline);
+                AppLauncher.settle(50);
+            }
+        } finally {
+            headers.removeHandler(requests);
+            headers.setLevel(null);
+        }
     }
 
     @Test

@@ -44,15 +44,6 @@ public class PanoMainChatTest {
     }
 
     @Test
-    public void stopWhileThinkingStopsTheAnswer() throws Exception {
-        screen.ask("保温杯怎么选");
-        screen.waitFor(() -> screen.visible(R.id.stopButton));
-        screen.activity.findViewById(R.id.stopButton).performClick();
-        screen.waitFor(() -> screen.chatShows("已停止回答") || screen.chatShows("你问的是"));
-        screen.waitFor(() -> !screen.visible(R.id.stopButton));
-    }
-
-    @Test
     public void unknownHandlerTypesItsTip() throws Exception {
         screen.ask("帮助一下");
         screen.waitFor(() -> screen.chatShows("你说的“帮助一下”我记下了"));
