@@ -77,7 +77,7 @@ final class StubAccount {
         // user info and sync
         routes.put("/passport/mobileapi/v4/user/getUserInfo", r -> withUser(r, StubResponse::ok));
         routes.put("/passport/mobileapi/v1/sync/userData", r -> device(r, null));
-        routes.put("/fn/api/user/userShopTrackNotice", r -> withUser(r, u -> StubResponse.ok(obj("track_list", new JsonArray()))));
+        routes.put("/fn/api/user/userShopTrackNotice", r -> withUser(r, u -> StubResponse.ok(obj("track_list", StubShop.jumps(u.get("userid").getAsString())))));
         routes.put("/gateway/app/v1/ushops/update.htm", r -> need(r, "ushops") != null ? need(r, "ushops")
                 : StubResponse.ok(obj("count", r.get("ushops").split(",").length)));
         routes.put("/gateway/public/uploadDevInfo.htm", r -> signed(r, new JsonPrimitive(sha1("dev" + r.get("devid")))));

@@ -4,14 +4,19 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
 import java.util.Map;
 import java.util.function.Function;
 
 /**
  * Stand-in shop paths: the goshop (shop redirect) API and the web mirror task service. Answers
  * are made from the request: a shop id gives a WeChat mini program, a task key gives its task.
+ * The goshop jumps of a user (uid) are kept for the user's jump records.
  */
 final class StubShop {
+    /** uid → the user's goshop jumps, {id, url} each, oldest first. */
+    private static final Map<String, JsonArray> JUMPS = new HashMap<>();
+
     private StubShop() {}
 
     static void register(Map<String, Function<StubRequest, StubResponse>> routes) {
@@ -21,17 +26,33 @@ final class StubShop {
 
     /**
      * Goshop: needs url. With a shop id the shop has a mini program: wx_un "gh_" + 12 hex made
-     * from the id, wx_path "pages/shop/index?id=<id>"; without one the data has neither.
+     * from the id, wx_path "pages/shop/index?id=<id>"; without one the data has neither. A jump
+     * with a uid is kept for that user.
      */
     private static StubResponse goshop(StubRequest req) {
         if (req.get("url") == null) return StubResponse.refuse(30001, "url is empty");
         JsonObject data = new JsonObject();
         String id = req.get("id");
+        if (req.get("uid") != null) {
+            JsonObject jump = new JsonObject();
+            jump.addProperty("id", id);
+            jump.addProperty("url", req.get("url"));
+            synchronized (JUMPS) {
+                JUMPS.computeIfAbsent(req.get("uid"), k -> new JsonArray()).add(jump);
+            }
+        }
         if (id != null) {
             data.addProperty("wx_un", "gh_" + StubAccount.sha1(id).substring(0, 12));
             data.addProperty("wx_path", "pages/shop/index?id=" + id);
         }
         return StubResponse.ok(data);
+    }
+
+    /** A copy of the goshop jumps of the user with this id. */
+    static JsonArray jumps(String uid) {
+        synchronized (JUMPS) {
+            return JUMPS.getOrDefault(uid, new JsonArray()).deepCopy();
+        }
     }
 
     /**

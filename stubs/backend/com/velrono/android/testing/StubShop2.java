@@ -41,6 +41,8 @@ final class StubShop2 {
     static final int TOTAL = 23;
     private static final int REFUSED = 40010;
     private static final Map<String, Set<String>> SUBS = new HashMap<>();
+    /** devid → ids of the orders paged to it. */
+    private static final Map<String, Set<String>> ORDERS = new HashMap<>();
     private static final Set<String> FAVS = new LinkedHashSet<>();
     private static final Set<String> COLLECTED = new LinkedHashSet<>();
     private static final Set<String> USED_CODES = new LinkedHashSet<>();
@@ -51,7 +53,7 @@ final class StubShop2 {
     static void register(Map<String, Function<StubRequest, StubResponse>> routes) {
         startNtp();
         // 8. orders, records, re-check
-        e(routes, "/fn/api/user/userOrdersInfo", "p pagesize", r -> obj("pcount", pages(r), "order_list", page(r, "order-" + r.get("state"))));
+        e(routes, "/fn/api/user/userOrdersInfo", "p pagesize", r -> obj("pcount", pages(r), "order_list", held(r, page(r, "order-" + r.get("state")))));
         for (String kind : new String[] {"getUserVelronoList", "getUserFbiList", "getUserTakeCashList"}) {
             e(routes, "/passport/Mobileapi/i/user/" + kind, "p pagesize", r -> obj("total", TOTAL, "list", page(r, kind)));
         }
@@ -60,7 +62,7 @@ final class StubShop2 {
         e(routes, "/fn/api/taobao/getItemPoint", "pid price commission_rate", r -> obj("velrono_content",
                 String.format(Locale.US, "%.2f", Double.parseDouble(r.get("price")) * Double.parseDouble(r.get("commission_rate")))));
         e(routes, "/fn/mobileapi/i/item/userItemHistory", "devid", r -> obj("pcount", pages(r), "product_list", page(r, "item")));
-        e(routes, "/gateway/public/notify.htm", "devid", r -> obj("devid", r.get("devid"), "orders", new JsonArray()));
+        e(routes, "/gateway/public/notify.htm", "devid", r -> obj("devid", r.get("devid"), "orders", strings(orders(r))));
         for (String path : new String[] {"/app/zd.htm", "/shoppingcart/appapi/pd/"}) {
             routes.put(path, r -> r.body.length == 0 ? StubResponse.refuse(REFUSED, "body is empty") : StubResponse.ok(obj("size", r.body.length)));
         }
@@ -134,7 +136,7 @@ final class StubShop2 {
         e(routes, "/app/v1/dispatch.htm", "devid", r -> obj("devid", r.get("devid")));
         e(routes, "/app/v2/protocol/dys.htm", "devid", r -> obj("devid", r.get("devid")));
         e(routes, "/gateway/app/v1/product/feedback.htm", "devid", r -> obj("reasons", list("reason", 3)));
-        e(routes, "/fn/api/other/init", "devid", r -> obj("devid", r.get("devid"), "location", "CN"));
+        e(routes, "/fn/api/other/init", "devid", r -> obj("devid", r.get("devid"), "v", r.get("v"), "location", "CN"));
     }
 
     /** One NTP server per JVM: mode 4 answers whose receive and transmit times are now. */
@@ -174,13 +176,14 @@ final class StubShop2 {
         }
     }
 
-    /** An envelope path: refused when one of the space-separated needed parameters is empty. */
+    /** An envelope path: refused when one of the space-separated needed parameters is empty, or pagesize is below 1. */
     private static void e(Map<String, Function<StubRequest, StubResponse>> routes, String path, String needs,
                           Function<StubRequest, JsonElement> data) {
         routes.put(path, r -> {
             for (String name : needs.split(" ")) {
                 if (r.get(name) == null) return StubResponse.refuse(REFUSED, name + " is empty");
             }
+            if (r.get("pagesize") != null && size(r) < 1) return StubResponse.refuse(REFUSED, "pagesize is below 1");
             synchronized (StubShop2.class) {
                 return StubResponse.ok(data.apply(r));
             }
@@ -263,6 +266,17 @@ final class StubShop2 {
         JsonArray list = new JsonArray();
         for (int i = (p - 1) * size(r) + 1; i <= Math.min(p * size(r), TOTAL); i++) list.add(obj("id", kind + "-" + i));
         return list;
+    }
+
+    /** The ids of the orders paged to the device so far: its new-order notice. */
+    private static Set<String> orders(StubRequest r) {
+        return ORDERS.computeIfAbsent(r.get("devid"), k -> new LinkedHashSet<>());
+    }
+
+    /** Keeps the ids of the orders paged to the device; answers them as they are. */
+    private static JsonArray held(StubRequest r, JsonArray orders) {
+        for (JsonElement order : orders) orders(r).add(order.getAsJsonObject().get("id").getAsString());
+        return orders;
     }
 
     private static JsonArray list(String kind, int n) {

@@ -10,4 +10,8 @@ public class DispatchData {
     public DispatchData(String json) {
         this.json = json;
     }
+
+    public String getJson() {
+        return json;
+    }
 }

@@ -1,10 +1,16 @@
 package com.velrono.android.basicarc.model.bean;
 
 /**
- * Result of activating an expired fund (data of refundExpireAccount). No field is read yet.
+ * Result of activating an expired fund (data of refundExpireAccount); keeps the data text.
  */
 public class ActivateExpireFundResult {
+    private final String json;
 
     public ActivateExpireFundResult(String json) {
+        this.json = json;
+    }
+
+    public String getJson() {
+        return json;
     }
 }

@@ -4,9 +4,14 @@ import com.velrono.android.basicarc.network.http.FLException;
 import com.velrono.android.basicarc.network.http.HttpException;
 
 /**
- * Result of an invalid-order recheck, read from the whole response body. No field is read yet.
+ * Result of an invalid-order recheck, read from the whole response body; keeps its data text.
  */
 public class CheckResultBean {
+    private final String json;
+
+    private CheckResultBean(String json) {
+        this.json = json;
+    }
 
     /**
      * @throws HttpException (an FLException with the envelope's info and status) when the status is not 1
@@ -22,6 +27,10 @@ public class CheckResultBean {
             }
             throw new FLException(struct.getInfo(), code);
         }
-        return new CheckResultBean();
+        return new CheckResultBean(struct.getData());
+    }
+
+    public String getJson() {
+        return json;
     }
 }

@@ -1,10 +1,16 @@
 package com.velrono.android.basicarc.model.bean;
 
 /**
- * Answer of the device registration (data of regDev). No field is read yet.
+ * Answer of the device registration (data of regDev); keeps the data text.
  */
 public class DeviceRegisterResponseBean {
+    private final String json;
 
     public DeviceRegisterResponseBean(String json) {
+        this.json = json;
+    }
+
+    public String getJson() {
+        return json;
     }
 }

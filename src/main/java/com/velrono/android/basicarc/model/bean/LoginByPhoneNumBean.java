@@ -3,10 +3,16 @@ package com.velrono.android.basicarc.model.bean;
 import org.json.JSONObject;
 
 /**
- * Answer of the phone login / fast registration. No field is read yet.
+ * Answer of the phone login / fast registration; keeps the data object.
  */
 public class LoginByPhoneNumBean {
+    private final JSONObject json;
 
     public LoginByPhoneNumBean(JSONObject json) {
+        this.json = json;
+    }
+
+    public JSONObject getJson() {
+        return json;
     }
 }

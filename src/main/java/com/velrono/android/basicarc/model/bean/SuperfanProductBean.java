@@ -1,7 +1,12 @@
 package com.velrono.android.basicarc.model.bean;
 
 /**
- * A superfan product, built by LimitedDetailProcessor. No field is read yet.
+ * A superfan product, built by LimitedDetailProcessor.
  */
 public class SuperfanProductBean {
+    private String pid;
+
+    public String getPid() {
+        return pid;
+    }
 }

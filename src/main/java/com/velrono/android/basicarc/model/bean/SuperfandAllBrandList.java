@@ -3,11 +3,17 @@ package com.velrono.android.basicarc.model.bean;
 import android.content.Context;
 
 /**
- * All superfan brands (data of allBrands.htm). No field is read yet.
+ * All superfan brands (data of allBrands.htm); keeps the data text.
  */
 public class SuperfandAllBrandList {
+    private final String json;
 
     public SuperfandAllBrandList(String json) {
+        this.json = json;
+    }
+
+    public String getJson() {
+        return json;
     }
 
     /** Keeps the brand list JSON in a file. */

@@ -1,19 +1,24 @@
 package com.velrono.android.basicarc.model.bean;
 
 import org.json.JSONArray;
+import org.json.JSONObject;
 
 import java.util.ArrayList;
 
 /**
- * An fb record (element of getUserFbiList's list, q = 2). No field is read yet.
+ * An fb record (element of getUserFbiList's list, q = 2); keeps its element.
  */
 public class VelronoFbRecord extends Record {
 
-    /** One record per element of the array; q is the record kind. */
+    private VelronoFbRecord(JSONObject json) {
+        super(json);
+    }
+
+    /** One record per element of the array, made from that element; q is the record kind. */
     public static ArrayList<Record> extractFromJsonArray(JSONArray array, int q) {
         ArrayList<Record> list = new ArrayList<Record>();
         for (int i = 0; i < array.length(); i++) {
-            list.add(new VelronoFbRecord());
+            list.add(new VelronoFbRecord(array.optJSONObject(i)));
         }
         return list;
     }

@@ -3,15 +3,21 @@ package com.velrono.android.basicarc.model.bean;
 import org.json.JSONObject;
 
 /**
- * Cash-out counts of the user (data of getDuixianCountByUserid). No field is read yet.
+ * Cash-out counts of the user (data of getDuixianCountByUserid); keeps the data object.
  */
 public class VelronoTotalCountBean {
     /** The cash balance that can be drawn. */
     private double amount;
+    private JSONObject json;
 
     public static VelronoTotalCountBean extractFromJsonRecord(JSONObject json) {
         VelronoTotalCountBean bean = new VelronoTotalCountBean();
         bean.amount = json.optDouble("amount");
+        bean.json = json;
         return bean;
+    }
+
+    public JSONObject getJson() {
+        return json;
     }
 }

@@ -1573,11 +1573,11 @@ public class VelronoApi implements IVelronoApi {
         GetTaobaoLocationParam requestParam = new GetTaobaoLocationParam(this.context);
         requestParam.setApi("http://gpt.fl-service.example/fn/api/other/init");
         String url = "http://gpt.fl-service.example/fn/api/other/init";
+        requestParam.setVersion(version + "");
 
         Map<String, String> getParams = requestParam.getNetRequestGetBundle();
 
         String content = this.apacheEngine.httpGet(url, getParams);
-        requestParam.setVersion(version + "");
         JSONObject locationInfo = null;
         try {
             if (!content.startsWith("{")) { // 去掉响应开头多余的字符

@@ -18,6 +18,10 @@ public class GetActivityParam extends AbstractJavaServerParams {
         super(context);
     }
 
+    public void setPos(String pos) {
+        this.pos = pos;
+    }
+
     public String getPos() {
         return pos;
     }

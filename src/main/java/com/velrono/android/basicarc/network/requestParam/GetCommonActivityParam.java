@@ -28,6 +28,10 @@ public class GetCommonActivityParam extends AbstractJavaServerParams {
         return pos;
     }
 
+    public void setMagic(String magic) {
+        this.magic = magic;
+    }
+
     public String getMagic() {
         return magic;
     }

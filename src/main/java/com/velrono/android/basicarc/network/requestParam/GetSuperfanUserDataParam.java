@@ -20,8 +20,16 @@ public class GetSuperfanUserDataParam extends AbstractJavaServerParams {
         super(context);
     }
 
+    public void setKey(String key) {
+        this.key = key;
+    }
+
     public String getKey() {
         return key;
+    }
+
+    public void setUid(String uid) {
+        this.uid = uid;
     }
 
     public String getUid() {

@@ -10,4 +10,8 @@ public class DysInfo {
     public DysInfo(String json) {
         this.json = json;
     }
+
+    public String getJson() {
+        return json;
+    }
 }

@@ -10,4 +10,8 @@ public class MallDataBean {
     public MallDataBean(String json) {
         this.json = json;
     }
+
+    public String getJson() {
+        return json;
+    }
 }

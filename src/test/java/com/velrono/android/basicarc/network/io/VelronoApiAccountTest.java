@@ -148,7 +148,7 @@ public class VelronoApiAccountTest {
         assertNotEquals(key, api.getDynamicKey(new GetDynamicKeyParam(ctx)));
         BiometryAuthParam bio = new BiometryAuthParam(ctx);
         bio.setApi(VelronoConfig.API_BIOMETRY_AUTH);
-        assertNotNull(api.biometryAuth(bio));
+        assertEquals(12, api.biometryAuth(bio).getBiometryKey().length());
         RenewParam renew = new RenewParam(ctx);
         renew.setAuth(user);
         assertTrue(api.renewVerifyCode(renew));
@@ -192,7 +192,7 @@ public class VelronoApiAccountTest {
         String mobile = mobile();
         GetForceRegisterCheckPhoneNumParam check = new GetForceRegisterCheckPhoneNumParam(ctx);
         check.setMobile(mobile);
-        assertNotNull(api.getForceRegisterCheckPhoneNum(check));
+        assertTrue(api.getForceRegisterCheckPhoneNum(check).getJson().contains(mobile));
         GetForceRegisterSendVerifyCode2PhoneParam send = new GetForceRegisterSendVerifyCode2PhoneParam(ctx);
         send.setMobile(mobile);
         assertEquals(2, (int) api.getForceRegisterSendVerifyCode2Phone(send));
@@ -203,9 +203,9 @@ public class VelronoApiAccountTest {
         GetForceRegisterPhoneRegParam phoneReg = new GetForceRegisterPhoneRegParam(ctx);
         phoneReg.setMobile(mobile);
         phoneReg.setCode(code(mobile));
-        assertNotNull(api.getForceRegByPhone(phoneReg));
+        assertEquals(mobile, api.getForceRegByPhone(phoneReg).getJson().getString("mobile"));
         api.getForceRegisterSendVerifyCode2Phone(send);
-        assertNotNull(api.getForceLoginByPhone(phoneLogin));
+        assertEquals(mobile, api.getForceLoginByPhone(phoneLogin).getJson().getString("mobile"));
 
         String other = mobile();
         assertFalse(api.getVerifyCode(ctx, "", 1));
@@ -282,13 +282,15 @@ public class VelronoApiAccountTest {
         UserOAuthData user = login(unique("fay"), "pw");
         GetUserInfoParam info = new GetUserInfoParam(ctx);
         info.setAuth(user);
-        assertNotNull(api.getUserInfo(info));
+        assertTrue(api.getUserInfo(info).getJson().contains("\"userid\":" + user.id));
         assertTrue(VelronoPerference.getString(api.context, "user_info_v4", "").contains("\"userid\":" + user.id));
         info.setAuth(new UserOAuthData());
         assertEquals(10010, refused(() -> api.getUserInfo(info)).getStatusCode());
         api.syncUser(new UserSyncParam(ctx));
         api.setAuthData(user);
         assertTrue(api.getJumpRecord().isEmpty());
+        api.goshop("http://promo.shop.example/go?id=s9&uid=" + user.id + "&url=http%3A%2F%2Fm.shop.example%2Fs9", null);
+        assertEquals("s9", api.getJumpRecord().get(0).getJson().getString("id"));
         UpdateUshopsParam ushops = new UpdateUshopsParam(ctx);
         ushops.setUshops("12,34");
         assertTrue(api.updateUshops(ushops));
@@ -320,12 +322,12 @@ public class VelronoApiAccountTest {
         api.checkNeedPassCode(ctx, "2", account, "1", "2");
         assertTrue(api.autoCashAlipayJifen(ctx, 1, code));
 
-        assertNotNull(api.getCi(new GetCiParam(ctx)));
-        assertNotNull(api.getExpireAccountDesc(new GetExpireAccountDescParam(ctx)));
-        assertNotNull(api.reFundExpireAccount(new ReFundExpireAccountParam(ctx)));
+        assertEquals(12, new JSONObject(api.getCi(new GetCiParam(ctx)).getJson()).getString("ci").length());
+        assertEquals(api.getExpireAccountDesc(new GetExpireAccountDescParam(ctx)).getJson(),
+                api.reFundExpireAccount(new ReFundExpireAccountParam(ctx)).getJson());
         PaySignatureParam pay = new PaySignatureParam(ctx);
         pay.setContent("order=1&amount=2");
-        assertNotNull(api.fetchPaySignature(pay));
+        assertEquals(40, new JSONObject(api.fetchPaySignature(pay).getJson()).getString("sign").length());
     }
 
     @Test

@@ -166,7 +166,7 @@ public class VelronoApiDeviceTest {
 
     @Test
     public void deviceUpdatePushSettingsAndChannelCalls() throws Exception {
-        assertNotNull(api.deviceRegist(new DeviceRegistParam(ctx)));
+        assertTrue(api.deviceRegist(new DeviceRegistParam(ctx)).getJson().contains(devid()));
         assertTrue(api.updateDevice(new UpdateDeviceParam(ctx)));
         NewUpdateInfoBean offer = api.getUpdateInfo(new GetUpdateInfoParam(ctx));
         assertNotNull(offer.version);
@@ -177,9 +177,9 @@ public class VelronoApiDeviceTest {
         assertEquals(first + 1, api.sendDeviceToken(new GetPushMessageParam(ctx)).getInt("data"));
         assertNotNull(api.getSettings(ctx, new GetSettingsTask.SettingsParam(ctx)));
         assertNull(api.getMappingRules(new GetMappingRuleParam(ctx)));
-        assertNotNull(api.getCaptureInfo(new CaptureInfoParam(ctx)));
-        assertNotNull(api.getTBAuthFeedback(new SimpleJavaRequestParam(ctx)));
-        assertNotNull(api.postAuthTaoke(at(new AuthTaokeParam(ctx), VelronoConfig.API_AUTH_TAOKE)));
+        assertEquals(devid(), api.getCaptureInfo(new CaptureInfoParam(ctx)).getDevid());
+        assertEquals(devid(), api.getTBAuthFeedback(new SimpleJavaRequestParam(ctx)).getDevid());
+        assertEquals(devid(), api.postAuthTaoke(at(new AuthTaokeParam(ctx), VelronoConfig.API_AUTH_TAOKE)).getDevid());
         try {
             api.deviceRegist(new DeviceRegistParam(ctx) {
                 @Override
@@ -246,11 +246,11 @@ public class VelronoApiDeviceTest {
 
     @Test
     public void adServicesGetAnAnswerMadeFromTheRequest() throws Exception {
-        assertNotNull(api.postTTAdReward(at(new TTAdRewardParam(ctx), VelronoConfig.API_REWARD)));
+        assertEquals(devid(), api.postTTAdReward(at(new TTAdRewardParam(ctx), VelronoConfig.API_REWARD)).getDevid());
         assertTrue(api.reportPopup(at(new ReportPopupParam(ctx), VelronoConfig.API_REPORT_POPUP)));
-        assertNotNull(api.requestNextPopup(at(new RequestNextPopupParam(ctx), VelronoConfig.API_REQUEST_NEXT_POPUP)));
-        assertNotNull(api.getRedPacketStrategy(new RedPacketParam(ctx)));
-        assertNotNull(api.getGrabRedEnvelope(at(new RedEnvelopeParam(ctx), ENVELOPE)));
+        assertEquals(devid(), api.requestNextPopup(at(new RequestNextPopupParam(ctx), VelronoConfig.API_REQUEST_NEXT_POPUP)).getDevid());
+        assertTrue(api.getRedPacketStrategy(new RedPacketParam(ctx)).getJson().contains("\"scheme\":\"https\""));
+        assertEquals(devid(), api.getGrabRedEnvelope(at(new RedEnvelopeParam(ctx), ENVELOPE)).getDevid());
         try {
             api.getGrabRedEnvelope(at(new RedEnvelopeParam(ctx) {
                 @Override

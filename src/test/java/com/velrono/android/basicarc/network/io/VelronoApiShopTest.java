@@ -14,6 +14,7 @@ import com.velrono.android.basicarc.network.http.HttpException;
 import com.velrono.android.basicarc.network.requestParam.*;
 import com.velrono.android.basicarc.ui.activity.base.BaseListFragment;
 import com.velrono.android.basicarc.util.VelronoConfig;
+import com.velrono.android.basicarc.util.exlibs.VelronoApiHelper;
 import com.velrono.android.module.mainsearch.input.bean.GetAssociationParam;
 import com.velrono.android.module.mainsearch.input.bean.GetSearchPromotionParam;
 import com.velrono.android.module.mainsearch.result.bean.MainSearchIndividuationRecParam;
@@ -73,7 +74,7 @@ public class VelronoApiShopTest {
         assertEquals(23, api.getUserCashReocrdList("1", "30").list.size());
         GetOrderRvParam recheck = new GetOrderRvParam(app);
         recheck.setOrderId("o-9");
-        assertNotNull(api.getCheckResult(recheck));
+        assertTrue(api.getCheckResult(recheck).getJson().contains("\"order_id\":\"o-9\""));
         assertEquals("rebate rule of v7", api.getNotes("v7").getString("rule"));
         assertEquals("5.00", api.getTaobaoVelronoByid(app, 1, 2, 100.0, 0.05));
         assertEquals(10, api.getTbVisitHistory(new TbVisitHistoryParam(app)).list.size());
@@ -82,8 +83,10 @@ public class VelronoApiShopTest {
         assertTrue(api.uploadTaobaoOrder(order));
         NewOrderNotifyParam notify = new NewOrderNotifyParam(app);
         notify.setApi(VelronoConfig.API_NEW_ORDER_NOTIFY);
-        assertNotNull(api.getNewOrderNotify(notify, true));
+        api.getUserOrders(1, 1, 2);
+        assertTrue(api.getNewOrderNotify(notify, true).getOrders().contains("order-1-2"));
         assertEquals("p is empty 40010", refusal(() -> api.getUserVelronoList("", "10", 1)));
+        assertEquals("pagesize is below 1 40010", refusal(() -> api.getUserOrders(1, 1, 0)));
     }
 
     @Test
@@ -91,13 +94,13 @@ public class VelronoApiShopTest {
         assertEquals("Rebate at shop s7<br/>Paid in 30 days<br/>No rebate on gift cards", api.getShopInfoByid(app, "s7").getM_info());
         GoshopFetchInfoParam rule = new GoshopFetchInfoParam(app);
         rule.setId("s7");
-        assertNotNull(api.getGoshopInfo(rule));
+        assertEquals("s7", api.getGoshopInfo(rule).getJson().getString("id"));
         String shopUrl = URLEncoder.encode("http://m.shop.example/s7", "UTF-8");
         assertEquals("pages/shop/index?id=s7", api.goshop("http://promo.shop.example/go?id=s7&url=" + shopUrl, null).getwXPath());
         api.doTaobaoGoshop(new GoshopParam(app));
         ShortlinkParam link = new ShortlinkParam(app);
         link.setUrl("http://m.shop.example/item?id=7");
-        assertNotNull(api.getShortlink(link));
+        assertTrue(api.getShortlink(link).getJson().contains("item?id=7"));
         ParseClipboardParam clip = new ParseClipboardParam(app);
         clip.setContent("copied text");
         assertNotNull(api.postClipboardContent(clip));
@@ -117,7 +120,7 @@ public class VelronoApiShopTest {
         api.requestFav(fav);
         CommonFavParam collect = new CommonFavParam(app);
         collect.setId("p-11");
-        assertNotNull(api.requestCommonFav(collect));
+        assertTrue(api.requestCommonFav(collect).getJson().contains("\"id\":\"p-11\""));
         UploadSuperCartParam cart = new UploadSuperCartParam(app);
         cart.setBody("{\"items\":[\"p-11\"]}");
         assertTrue(api.uploadSuperCart(cart));
@@ -136,51 +139,51 @@ public class VelronoApiShopTest {
         brands.setType("brand");
         assertTrue(api.notifySuperfanSubscribeBrandAndKey(brand));
         assertEquals(Collections.singletonList("b7"), api.getSuperfanBrandRemindDetail(brands).getIds());
-        assertNotNull(api.getSuperfanRemindInfo(new GetSuperfanRemindInfoParam(app)));
+        assertTrue(api.getSuperfanRemindInfo(new GetSuperfanRemindInfoParam(app)).getJson().contains("\"b7\""));
         assertTrue(api.notifySuperfanUnSubscribe(brand));
         assertTrue(api.getSuperfanBrandRemindDetail(brands).getIds().isEmpty());
         GetSuperfanSubscribeParam product = new GetSuperfanSubscribeParam(app);
         product.setType("product");
         product.setId("p-3");
-        assertNotNull(api.getSuperfanSubscribeProduct(product));
+        assertTrue(api.getSuperfanSubscribeProduct(product).getJson().contains("\"id\":\"p-3\""));
         GetSuperfanRemindDetailParam products = new GetSuperfanRemindDetailParam(app);
         products.setType("product");
-        assertNotNull(api.getSuperfanProductRemindDetail(products));
+        assertEquals(Collections.singletonList("p-3"), api.getSuperfanProductRemindDetail(products).getList());
         products.setType("keyword");
-        assertNotNull(api.getSuperfanKeyWordRemindDetail(products));
-        assertNotNull(api.getSuperfanClockBean(new SuperfanClockParam(app)));
+        assertTrue(api.getSuperfanKeyWordRemindDetail(products).getJson().contains("\"type\":\"keyword\""));
+        assertTrue(api.getSuperfanClockBean(new SuperfanClockParam(app)).getJson().contains("\"p-3\""));
 
-        assertNotNull(api.getSuperfanCategory());
+        assertTrue(api.getSuperfanCategory().getJson().contains("\"cat-4\""));
         GetSuperfanBrandsParam all = new GetSuperfanBrandsParam(app);
-        assertNotNull(api.getSuperfanBrands(all));
+        assertTrue(api.getSuperfanBrands(all).getJson().contains("\"brand-3\""));
         all.setApi(VelronoConfig.API_NEW_SUPERFAN_BRANDS);
-        assertNotNull(api.getBrands(all));
+        assertTrue(api.getBrands(all).getJson().contains("\"brand-3\""));
         GetSuperfanBrandRelatedParam related = new GetSuperfanBrandRelatedParam(app);
         related.setBrandId("b7");
-        assertNotNull(api.getSuperfanBrandShops(related, null));
-        assertNotNull(api.getSuperfanBrandRecommenedBrands(related, null));
-        assertNotNull(api.getSuperfanBrandRecommenedProducts(related, null));
-        assertNotNull(api.getSuperfanAllBrands());
+        assertTrue(api.getSuperfanBrandShops(related, null).getJson().contains("\"b7-shop-2\""));
+        assertTrue(api.getSuperfanBrandRecommenedBrands(related, null).getJson().contains("\"b7-rec-2\""));
+        assertEquals("b7", api.getSuperfanBrandRecommenedProducts(related, null).getBrandId());
+        assertTrue(api.getSuperfanAllBrands().getJson().contains("\"brand-5\""));
         GetSuperfanBrandDetailParam detail = new GetSuperfanBrandDetailParam(app);
         detail.setBrandId("b7");
         assertEquals("b7", api.getSuperfanBrandDetailBean(detail, null).getBrandId());
 
-        assertNotNull(api.getSuperfanLimitedPb(new GetSuperfanCommonParam(app)));
+        assertEquals(3, api.getSuperfanLimitedPb(new GetSuperfanCommonParam(app)).getProducts().size());
         assertEquals(3, api.getSuperfanLimitedDetailPb("1,2,3").size());
-        assertNotNull(api.getSfLimitRec(new SfLimitRecParam(app)));
+        assertEquals("rec-2", api.getSfLimitRec(new SfLimitRecParam(app)).getProducts().get(1).get("id"));
         assertTrue(api.getServerTime(new GetSuperfanCommonParam(app)).getLong("time") > 0);
-        assertNotNull(api.getSfResource(new GetSfResourceParam(app)));
-        assertNotNull(api.getSFMixedData(new SFMixedDataParam(app)));
-        assertNotNull(api.getSFMixedDetailData(new SFMixedDetailDataParam(app)));
-        assertNotNull(api.getSFLimitedRecommendData(new SFLimitedRecommendParam(app)));
+        assertEquals(VelronoApiHelper.getInstance().getDeviceId(), api.getSfResource(new GetSfResourceParam(app)).getDevid());
+        assertNotNull(api.getSFMixedData(new SFMixedDataParam(app)).getPbProxy());
+        assertNotNull(api.getSFMixedDetailData(new SFMixedDetailDataParam(app)).getPbProxy());
+        assertEquals("sf/msfRecom", api.getSFLimitedRecommendData(new SFLimitedRecommendParam(app)).getFloor());
         GetLayoutParam layout = new GetLayoutParam(app);
         layout.setApi(VelronoConfig.API_GET_SF_LAYOUT);
-        assertNotNull(api.getSFLayoutData(layout));
+        assertEquals(3, api.getSFLayoutData(layout).getJson().getJSONArray("entries").length());
 
         SuperfanQcodeUseParam code = new SuperfanQcodeUseParam(app);
         code.setCode("Q-5");
         assertTrue(api.useSfQcode(code));
-        assertNotNull(api.getSuperfanQcodeList(new GetSuperfanUserDataParam(app)));
+        assertTrue(api.getSuperfanQcodeList(new GetSuperfanUserDataParam(app)).getJson().contains("\"Q-5\""));
         assertEquals("code Q-5 was used -1", refusal(() -> api.useSfQcode(code)));
     }
 
@@ -194,57 +197,63 @@ public class VelronoApiShopTest {
         suggest.setApi(VelronoConfig.API_MAIN_SEARCH_SUG);
         suggest.setKeyword("shoes");
         assertEquals(Arrays.asList("shoes", "shoes sale", "shoes new"), api.getMainSearchAssociations(suggest).getData());
-        assertNotNull(api.getSearchHotWord(new GetSearchHotWordParam(app)));
-        assertNotNull(api.getMainSearchPreLayout(new SearchLayoutParam(app)));
+        assertEquals("hot-5", api.getSearchHotWord(new GetSearchHotWordParam(app)).getWords().get(4).get("id"));
+        assertEquals(2, api.getMainSearchPreLayout(new SearchLayoutParam(app)).getFloors().size());
         MainSearchIndividuationRecParam recommend = new MainSearchIndividuationRecParam(app);
         recommend.setApi(VelronoConfig.API_GET_MAIN_SEARCH_ITEM_RECOMMEND);
-        assertNotNull(api.getMainSearchIndividuationRec(recommend));
+        assertEquals(4, api.getMainSearchIndividuationRec(recommend).getItems().size());
         GetSearchPromotionParam hint = new GetSearchPromotionParam(app);
         hint.setApi(VelronoConfig.API_MAIN_SEARCH_PROMOTION_SUG);
         hint.setKeyword("shoes");
-        assertNotNull(api.getSearchPromotion(hint));
+        assertEquals("Rebate on shoes", api.getSearchPromotion(hint).getData().get("hint"));
         MallSearchParam mall = new MallSearchParam(app);
         mall.setKeyword("shoes");
-        assertNotNull(api.mallSearch(mall));
+        assertTrue(api.mallSearch(mall).getJson().contains("\"shoes new\""));
         SuperfanSearchParam superfan = new SuperfanSearchParam(app);
         superfan.setKeyword("shoes");
-        assertNotNull(api.searchSuperfan(superfan));
-        assertNotNull(api.getSFSearchHotWords(new SimpleJavaRequestParam(app)));
+        assertEquals("shoes", api.searchSuperfan(superfan).getKeyword());
+        assertEquals(5, api.getSFSearchHotWords(new SimpleJavaRequestParam(app)).getWords().size());
         SFSearchAssociationParam words = new SFSearchAssociationParam(app);
         words.setKeyword("shoes");
-        assertNotNull(api.getSFSearchAssociation(words));
-        assertNotNull(api.getSFSearchCats());
+        assertEquals("shoes sale", api.getSFSearchAssociation(words).getWords().get(1));
+        assertTrue(api.getSFSearchCats().getJson().contains("\"sfcat-3\""));
         assertEquals("keyword is empty 40010", refusal(() -> api.mallSearch(new MallSearchParam(app))));
     }
 
     @Test
     public void homeResourcesEntriesBannersActivitiesAndFloors() throws Exception {
         assertTrue(api.getResourcesData2(new GetResourceParam(app)).contains("\"key\":\"default\""));
+        GetResourceParam common = new GetResourceParam(app);
+        common.setKey("common");
+        assertTrue(api.getResourcesData2(common).contains("\"key\":\"common\""));
         assertEquals(Arrays.asList("quick", "channels"),
                 Arrays.asList(api.getEntryGroup(new GetChannelsParam(app)).getEntryListMap().keySet().toArray()));
         GetBannerParam banner = new GetBannerParam(app);
         banner.setPos("home");
-        assertNotNull(api.getBanners(banner));
+        assertTrue(api.getBanners(banner).getJson().contains("\"banner-home-3\""));
         GetCommonActivityParam index = new GetCommonActivityParam(app);
         index.setPos("appindex");
-        assertNotNull(api.getV5Activity(index));
+        assertEquals("appindex", api.getV5Activity(index).getPos());
         GetCommonActivityParam discover = new GetCommonActivityParam(app);
         discover.setPos("discover");
         discover.setApi(VelronoConfig.API_V6_ACTIVITY);
-        assertNotNull(api.getV6Activity(discover));
-        assertNotNull(api.getActivity(new GetActivityParam(app)));
+        assertEquals("discover", api.getV6Activity(discover).getPos());
+        GetActivityParam activity = new GetActivityParam(app);
+        activity.setPos("home");
+        assertEquals(2, api.getActivity(activity).getActivities().size());
+        assertTrue(app.getFileStreamPath("activityhome").exists());
         assertNotNull(api.getPromotion(new PromotionParam(app)));
-        assertNotNull(api.getDispatch(new DispatchParam(app)));
-        assertNotNull(api.getDysInfo(new GetDysParam(app)));
+        assertTrue(api.getDispatch(new DispatchParam(app)).getJson().contains(VelronoApiHelper.getInstance().getDeviceId()));
+        assertTrue(api.getDysInfo(new GetDysParam(app)).getJson().contains(VelronoApiHelper.getInstance().getDeviceId()));
         MainLayoutParams layout = new MainLayoutParams(app);
         layout.setApi(VelronoConfig.API_GET_MAIN_LAYOUT);
-        assertNotNull(api.getBrickMainLayout(layout));
-        assertNotNull(api.getBrickMainMixedData(at(VelronoConfig.API_MIXED_BRICK_MAIN)));
-        assertNotNull(api.getBrickMainMixedDetailData(at(VelronoConfig.API_MIXED_BRICK_MAIN_DETAIL)));
-        assertNotNull(api.getBrickMainRecommend(at(VelronoConfig.API_MIXED_BRICK_MAIN_RECOM)));
-        assertNotNull(api.getBrickMainNextPageProducts(at(VelronoConfig.API_NEXT_PAGE_PRODUCTS_BRICK_MAIN)));
-        assertNotNull(api.getNegativeFeedbackResponse(new SimpleJavaRequestParam(app)));
-        assertEquals("CN", api.getTaobaoLocationInfo(1f).getJSONObject("data").getString("location"));
+        assertEquals(3, api.getBrickMainLayout(layout).getFloors().size());
+        assertNotNull(api.getBrickMainMixedData(at(VelronoConfig.API_MIXED_BRICK_MAIN)).getPbProxy());
+        assertNotNull(api.getBrickMainMixedDetailData(at(VelronoConfig.API_MIXED_BRICK_MAIN_DETAIL)).getPbProxy());
+        assertNotNull(api.getBrickMainRecommend(at(VelronoConfig.API_MIXED_BRICK_MAIN_RECOM)).getPbProxy());
+        assertNotNull(api.getBrickMainNextPageProducts(at(VelronoConfig.API_NEXT_PAGE_PRODUCTS_BRICK_MAIN)).getPbProxy());
+        assertEquals(3, api.getNegativeFeedbackResponse(new SimpleJavaRequestParam(app)).getReasons().size());
+        assertEquals("1.5", api.getTaobaoLocationInfo(1.5f).getJSONObject("data").getString("v"));
         assertEquals("pos is empty 40010", refusal(() -> api.getBanners(new GetBannerParam(app))));
     }
 

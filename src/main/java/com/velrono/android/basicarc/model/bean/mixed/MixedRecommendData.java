@@ -2,13 +2,17 @@ package com.velrono.android.basicarc.model.bean.mixed;
 
 import com.velrono.protobuf.sf.vo.MsfRecomDataBFVO;
 
+import java.util.List;
+import java.util.Map;
+
 /**
  * Recommended mixed data (Gson from msfRecom.htm data, or the protobuf answer through setPbProxy).
- * No field is read yet.
  */
 public class MixedRecommendData {
     /** Not mapped by Gson. */
     private transient MsfRecomDataBFVO pbProxy;
+    private String floor;
+    private List<Map<String, String>> items;
 
     public void setPbProxy(MsfRecomDataBFVO pbProxy) {
         this.pbProxy = pbProxy;
@@ -17,5 +21,13 @@ public class MixedRecommendData {
     /** The protobuf data, or null when the answer was JSON. */
     public MsfRecomDataBFVO getPbProxy() {
         return pbProxy;
+    }
+
+    public String getFloor() {
+        return floor;
+    }
+
+    public List<Map<String, String>> getItems() {
+        return items;
     }
 }

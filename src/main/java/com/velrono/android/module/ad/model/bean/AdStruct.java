@@ -10,7 +10,16 @@ import java.util.List;
  */
 public class AdStruct {
 
+    private String pos;
     private List<Ad> ads;
+
+    public String getPos() {
+        return pos;
+    }
+
+    public List<Ad> getAds() {
+        return ads;
+    }
 
     /** Drops empty entries and ads whose end time has passed. */
     public void removeInvalidAds() {
@@ -33,5 +42,9 @@ public class AdStruct {
         /** End of the display period, in seconds; 0 means open-ended. */
         @SerializedName("end_time")
         private long endTime;
+
+        public long getEndTime() {
+            return endTime;
+        }
     }
 }

@@ -10,4 +10,8 @@ public class CountryRegionResponse {
     public CountryRegionResponse(String json) {
         this.json = json;
     }
+
+    public String getJson() {
+        return json;
+    }
 }

@@ -13,4 +13,8 @@ public class SmsVerifyCodeResponse {
         this.json = json;
         this.success = success;
     }
+
+    public String getJson() {
+        return json;
+    }
 }

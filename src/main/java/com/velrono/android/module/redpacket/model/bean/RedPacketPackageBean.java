@@ -10,4 +10,8 @@ public class RedPacketPackageBean {
     public RedPacketPackageBean(String json) {
         this.json = json;
     }
+
+    public String getJson() {
+        return json;
+    }
 }

@@ -10,4 +10,8 @@ public class ClipboardResultBean {
     public ClipboardResultBean(String json) {
         this.json = json;
     }
+
+    public String getJson() {
+        return json;
+    }
 }

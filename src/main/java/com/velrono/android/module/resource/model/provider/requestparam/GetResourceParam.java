@@ -24,6 +24,10 @@ public class GetResourceParam extends AbstractJavaServerParams {
         super(context);
     }
 
+    public void setKey(String key) {
+        this.key = key;
+    }
+
     public String getKey() {
         return key;
     }

@@ -12,4 +12,8 @@ public class SFLayoutBean {
     public SFLayoutBean(JSONObject json) {
         this.json = json;
     }
+
+    public JSONObject getJson() {
+        return json;
+    }
 }

@@ -20,6 +20,10 @@ public class GetLayoutParam extends AbstractJavaServerParams {
         super(context);
     }
 
+    public void setMagic(String magic) {
+        this.magic = magic;
+    }
+
     public String getMagic() {
         return magic;
     }
