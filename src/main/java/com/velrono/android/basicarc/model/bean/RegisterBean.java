@@ -34,6 +34,14 @@ public class RegisterBean {
         return binded;
     }
 
+    public UserOAuthData getResult() {
+        return result;
+    }
+
+    public int getShowWelcom() {
+        return showWelcom;
+    }
+
     public void setResult(UserOAuthData result) {
         this.result = result;
     }

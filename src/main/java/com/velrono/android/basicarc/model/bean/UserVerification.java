@@ -6,6 +6,10 @@ package com.velrono.android.basicarc.model.bean;
 public class UserVerification {
     private String info;
 
+    public String getInfo() {
+        return info;
+    }
+
     public void setInfo(String info) {
         this.info = info;
     }

@@ -44,9 +44,9 @@ import com.velrono.android.module.login.model.param.RegisterRequest;
 import com.velrono.android.module.login.model.param.SmsVerifyCodeRequest;
 import com.velrono.android.module.miitmdid.UploadIdParam;
 import com.velrono.android.testing.AppTestRunner;
-import java.lang.reflect.Field;
 import java.util.concurrent.atomic.AtomicLong;
 import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -82,12 +82,6 @@ public class VelronoApiAccountTest {
         return null;
     }
 
-    private static Object field(Object o, String name) throws Exception {
-        Field f = o.getClass().getDeclaredField(name);
-        f.setAccessible(true);
-        return f.get(o);
-    }
-
     private static String unique(String prefix) {
         return prefix + SEQ.incrementAndGet();
     }
@@ -111,7 +105,7 @@ public class VelronoApiAccountTest {
     private void sendSms(String mobile) throws Exception {
         SmsVerifyCodeRequest p = new SmsVerifyCodeRequest(ctx);
         p.setMobile(mobile);
-        assertTrue((Boolean) field(api.getSMSVerifyCode(p), "success"));
+        assertTrue(api.getSMSVerifyCode(p).isSuccess());
     }
 
     private RegisterBean registerMobile(String mobile) throws Exception {
@@ -123,7 +117,7 @@ public class VelronoApiAccountTest {
     }
 
     private static UserOAuthData result(RegisterBean bean) throws Exception {
-        return (UserOAuthData) field(bean, "result");
+        return bean.getResult();
     }
 
     @Test
@@ -135,13 +129,13 @@ public class VelronoApiAccountTest {
         AccountApiParam un = new AccountApiParam(ctx);
         un.setUsername(name);
         un.setUserpassword("pw1");
-        assertEquals(user.id, field(api.loginUn(un), "userid"));
+        assertEquals(user.id, api.loginUn(un).getUserid());
         String key = api.getDynamicKey(new GetDynamicKeyParam(ctx));
         assertEquals(16, key.length());
         assertNotEquals(key, api.getDynamicKey(new GetDynamicKeyParam(ctx)));
         BiometryAuthParam bio = new BiometryAuthParam(ctx);
         bio.setApi(VelronoConfig.API_BIOMETRY_AUTH);
-        assertNotNull(api.biometryAuth(bio));
+        assertEquals(12, api.biometryAuth(bio).getBiometryKey().length());
         RenewParam renew = new RenewParam(ctx);
         renew.setAuth(user);
         assertTrue(api.renewVerifyCode(renew));
@@ -176,7 +170,7 @@ public class VelronoApiAccountTest {
         assertEquals(id, result(api.setPassword(setPassword)).id);
         assertEquals(id, login(mobile, "pw2").id);
 
-        String countries = (String) field(api.getCountryRegionCode(new CountryRegionRequest(ctx)), "json");
+        String countries = api.getCountryRegionCode(new CountryRegionRequest(ctx)).getJson();
         assertTrue(countries.contains("{\"code\":\"FR\",\"name\":\"France\"}"));
     }
 
@@ -185,7 +179,7 @@ public class VelronoApiAccountTest {
         String mobile = mobile();
         GetForceRegisterCheckPhoneNumParam check = new GetForceRegisterCheckPhoneNumParam(ctx);
         check.setMobile(mobile);
-        assertNotNull(api.getForceRegisterCheckPhoneNum(check));
+        assertTrue(api.getForceRegisterCheckPhoneNum(check).getJson().contains(mobile));
         GetForceRegisterSendVerifyCode2PhoneParam send = new GetForceRegisterSendVerifyCode2PhoneParam(ctx);
         send.setMobile(mobile);
         assertEquals(2, (int) api.getForceRegisterSendVerifyCode2Phone(send));
@@ -196,9 +190,9 @@ public class VelronoApiAccountTest {
         GetForceRegisterPhoneRegParam phoneReg = new GetForceRegisterPhoneRegParam(ctx);
         phoneReg.setMobile(mobile);
         phoneReg.setCode(code(mobile));
-        assertNotNull(api.getForceRegByPhone(phoneReg));
+        assertEquals(mobile, api.getForceRegByPhone(phoneReg).getJson().getString("mobile"));
         api.getForceRegisterSendVerifyCode2Phone(send);
-        assertNotNull(api.getForceLoginByPhone(phoneLogin));
+        assertEquals(mobile, api.getForceLoginByPhone(phoneLogin).getJson().getString("mobile"));
 
         String other = mobile();
         assertFalse(api.getVerifyCode(ctx, "", 1));
@@ -236,8 +230,8 @@ public class VelronoApiAccountTest {
         AccessToken token = api.getWxAccessToken("https://api.weixin.qq.com/sns/oauth2/access_token?appid=wxa"
                 + "&secret=s&code=" + unique("c") + "&grant_type=authorization_code");
         assertTrue(token.openId.startsWith("o"));
-        assertEquals(token.openId, field(api.getWxUserInfo("https://api.weixin.qq.com/sns/userinfo?access_token="
-                + token.token + "&openid=" + token.openId), "openid"));
+        assertEquals(token.openId, api.getWxUserInfo("https://api.weixin.qq.com/sns/userinfo?access_token="
+                + token.token + "&openid=" + token.openId).getJson().optString("openid"));
         assertEquals("", api.getWxAccessToken("https://api.weixin.qq.com/sns/oauth2/access_token?appid=wxa").token);
 
         LoginUnionParam union = new LoginUnionParam(ctx);
@@ -246,7 +240,7 @@ public class VelronoApiAccountTest {
         assertEquals(40007, refused(() -> api.loginUnion(union)).getStatusCode());
         String name = unique("eve");
         RegisterBean reg = api.regUnion(ctx, token.openId, token.token, "wx", name, name + "@mail.example", "pw");
-        assertEquals(1, field(reg, "showWelcom"));
+        assertEquals(1, reg.getShowWelcom());
         assertEquals(result(reg).id, api.loginUnion(union).id);
         assertEquals(login(name + "@mail.example", "pw").id,
                 api.regUnionNobindMail(ctx, name + "@mail.example", unique("o"), "token", "qq").id);
@@ -257,13 +251,15 @@ public class VelronoApiAccountTest {
         UserOAuthData user = login(unique("fay"), "pw");
         GetUserInfoParam info = new GetUserInfoParam(ctx);
         info.setAuth(user);
-        assertNotNull(api.getUserInfo(info));
+        assertTrue(api.getUserInfo(info).getJson().contains("\"userid\":" + user.id));
         assertTrue(VelronoPerference.getString(api.context, "user_info_v4", "").contains("\"userid\":" + user.id));
         info.setAuth(new UserOAuthData());
         assertEquals(10010, refused(() -> api.getUserInfo(info)).getStatusCode());
         api.syncUser(new UserSyncParam(ctx));
         api.setAuthData(user);
         assertTrue(api.getJumpRecord().isEmpty());
+        api.goshop("http://promo.shop.example/go?id=s9&uid=" + user.id + "&url=http%3A%2F%2Fm.shop.example%2Fs9", null);
+        assertEquals("s9", api.getJumpRecord().get(0).getJson().getString("id"));
         UpdateUshopsParam ushops = new UpdateUshopsParam(ctx);
         ushops.setUshops("12,34");
         assertTrue(api.updateUshops(ushops));
@@ -285,19 +281,19 @@ public class VelronoApiAccountTest {
         assertTrue(api.bindedAccount(ctx, alipay));
         assertEquals(account, api.getBindedAccount(ctx).get(0).getPayaccount());
 
-        double amount = (Double) field(api.countToatalQuery(), "amount");
+        double amount = api.countToatalQuery().getJson().optDouble("amount");
         assertNotNull(api.checkNeedPassCode(ctx, "2", account, String.valueOf(amount), "1"));
         String code = code(String.valueOf(user.id));
         assertTrue(api.autoCashDuixian(ctx, 1f, account, "2", code));
         api.checkNeedPassCode(ctx, "2", account, "1", "2");
         assertTrue(api.autoCashAlipayJifen(ctx, 1, code));
 
-        assertNotNull(api.getCi(new GetCiParam(ctx)));
-        assertNotNull(api.getExpireAccountDesc(new GetExpireAccountDescParam(ctx)));
-        assertNotNull(api.reFundExpireAccount(new ReFundExpireAccountParam(ctx)));
+        assertEquals(12, new JSONObject(api.getCi(new GetCiParam(ctx)).getJson()).getString("ci").length());
+        assertEquals(api.getExpireAccountDesc(new GetExpireAccountDescParam(ctx)).getJson(),
+                api.reFundExpireAccount(new ReFundExpireAccountParam(ctx)).getJson());
         PaySignatureParam pay = new PaySignatureParam(ctx);
         pay.setContent("order=1&amount=2");
-        assertNotNull(api.fetchPaySignature(pay));
+        assertEquals(40, new JSONObject(api.fetchPaySignature(pay).getJson()).getString("sign").length());
     }
 
     @Test
@@ -312,7 +308,7 @@ public class VelronoApiAccountTest {
         p.setUserpassword("wrong");
         UserOAuthData verify = api.loginByDm(p);
         assertEquals(1, verify.getShowVerification());
-        assertEquals("password is wrong", field(verify.getVerification(), "info"));
+        assertEquals("password is wrong", verify.getVerification().getInfo());
         assertEquals(0, verify.id);
         String weakName = unique("ivy");
         p.setUsername(weakName);

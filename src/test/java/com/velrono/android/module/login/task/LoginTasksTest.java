@@ -12,7 +12,6 @@ import com.velrono.android.basicarc.model.bean.UserOAuthData;
 import com.velrono.android.module.login.model.bean.SessionIdResponse;
 import com.velrono.android.testing.AppTestRunner;
 import com.velrono.android.testing.Recorder;
-import java.lang.reflect.Field;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,19 +26,13 @@ public class LoginTasksTest {
         VelronoApplication.configResource = new ConfigResource();
     }
 
-    private static String field(Object o, String name) throws Exception {
-        Field f = o.getClass().getDeclaredField(name);
-        f.setAccessible(true);
-        return String.valueOf(f.get(o));
-    }
-
     @Test
     public void sessionIdTaskGetsASession() throws Exception {
         Recorder<SessionIdResponse> first = new Recorder<>();
         new SessionIdTask(RuntimeEnvironment.getApplication(), first).execute2();
         first.await();
         assertArrayEquals(new String[] {"start", "success", "end"}, first.events.toArray());
-        assertTrue(field(first.result, "json").contains("session_id"));
+        assertTrue(first.result.getSessionId().length() > 0);
     }
 
     @Test

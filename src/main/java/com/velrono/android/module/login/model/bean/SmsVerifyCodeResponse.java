@@ -13,4 +13,12 @@ public class SmsVerifyCodeResponse {
         this.json = json;
         this.success = success;
     }
+
+    public String getJson() {
+        return json;
+    }
+
+    public boolean isSuccess() {
+        return success;
+    }
 }
