@@ -195,17 +195,17 @@ final class StubShop2 {
         return resp;
     }
 
-    /** A mixed floor: protobuf (status "1", data of the floor's type) when asked for, else the JSON envelope. */
+    /** A mixed floor: protobuf (status "1", data of the floor's type with its name) when asked for, else the JSON envelope. */
     private static StubResponse mixed(StubRequest r, String floor) {
         if (r.get("devid") == null) return StubResponse.refuse(REFUSED, "devid is empty");
         if (!"1".equals(r.headers.get("accept-pb"))) return StubResponse.ok(obj("floor", floor, "items", list(floor, 2)));
         byte[] pb;
         if (floor.endsWith("Detail")) {
-            pb = MixedResDetailDataBFVOResponse.newBuilder().setStatus("1").setData(MixedResDetailDataBFVO.getDefaultInstance()).build().toByteArray();
+            pb = MixedResDetailDataBFVOResponse.newBuilder().setStatus("1").setData(MixedResDetailDataBFVO.newBuilder().setFloor(floor)).build().toByteArray();
         } else if (floor.endsWith("Recom") || floor.endsWith("Products")) {
-            pb = MsfRecomDataBFVOResponse.newBuilder().setStatus("1").setData(MsfRecomDataBFVO.getDefaultInstance()).build().toByteArray();
+            pb = MsfRecomDataBFVOResponse.newBuilder().setStatus("1").setData(MsfRecomDataBFVO.newBuilder().setFloor(floor)).build().toByteArray();
         } else {
-            pb = MixedResDataBFVOResponse.newBuilder().setStatus("1").setData(MixedResDataBFVO.getDefaultInstance()).build().toByteArray();
+            pb = MixedResDataBFVOResponse.newBuilder().setStatus("1").setData(MixedResDataBFVO.newBuilder().setFloor(floor)).build().toByteArray();
         }
         return StubResponse.bytes(200, "application/x-protobuf", pb);
     }

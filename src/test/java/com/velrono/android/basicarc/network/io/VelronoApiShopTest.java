@@ -167,8 +167,8 @@ public class VelronoApiShopTest {
         assertEquals("rec-2", api.getSfLimitRec(new SfLimitRecParam(app)).getProducts().get(1).get("id"));
         assertTrue(api.getServerTime(new GetSuperfanCommonParam(app)).getLong("time") > 0);
         assertEquals(VelronoApiHelper.getInstance().getDeviceId(), api.getSfResource(new GetSfResourceParam(app)).getDevid());
-        assertNotNull(api.getSFMixedData(new SFMixedDataParam(app)).getPbProxy());
-        assertNotNull(api.getSFMixedDetailData(new SFMixedDetailDataParam(app)).getPbProxy());
+        assertEquals("sf/msf", api.getSFMixedData(new SFMixedDataParam(app)).getPbProxy().getFloor());
+        assertEquals("sf/msfDetail", api.getSFMixedDetailData(new SFMixedDetailDataParam(app)).getPbProxy().getFloor());
         assertEquals("sf/msfRecom", api.getSFLimitedRecommendData(new SFLimitedRecommendParam(app)).getFloor());
         GetLayoutParam layout = new GetLayoutParam(app);
         layout.setApi(VelronoConfig.API_GET_SF_LAYOUT);
@@ -242,10 +242,10 @@ public class VelronoApiShopTest {
         MainLayoutParams layout = new MainLayoutParams(app);
         layout.setApi(VelronoConfig.API_GET_MAIN_LAYOUT);
         assertEquals(3, api.getBrickMainLayout(layout).getFloors().size());
-        assertNotNull(api.getBrickMainMixedData(at(VelronoConfig.API_MIXED_BRICK_MAIN)).getPbProxy());
-        assertNotNull(api.getBrickMainMixedDetailData(at(VelronoConfig.API_MIXED_BRICK_MAIN_DETAIL)).getPbProxy());
-        assertNotNull(api.getBrickMainRecommend(at(VelronoConfig.API_MIXED_BRICK_MAIN_RECOM)).getPbProxy());
-        assertNotNull(api.getBrickMainNextPageProducts(at(VelronoConfig.API_NEXT_PAGE_PRODUCTS_BRICK_MAIN)).getPbProxy());
+        assertEquals("mapp", api.getBrickMainMixedData(at(VelronoConfig.API_MIXED_BRICK_MAIN)).getPbProxy().getFloor());
+        assertEquals("mappDetail", api.getBrickMainMixedDetailData(at(VelronoConfig.API_MIXED_BRICK_MAIN_DETAIL)).getPbProxy().getFloor());
+        assertEquals("mappRecom", api.getBrickMainRecommend(at(VelronoConfig.API_MIXED_BRICK_MAIN_RECOM)).getPbProxy().getFloor());
+        assertEquals("mappProducts", api.getBrickMainNextPageProducts(at(VelronoConfig.API_NEXT_PAGE_PRODUCTS_BRICK_MAIN)).getPbProxy().getFloor());
         assertEquals(3, api.getNegativeFeedbackResponse(new SimpleJavaRequestParam(app)).getReasons().size());
         assertEquals("1.5", api.getTaobaoLocationInfo(1.5f).getJSONObject("data").getString("v"));
         assertEquals("pos is empty 40010", refusal(() -> api.getBanners(new GetBannerParam(app))));
@@ -255,7 +255,7 @@ public class VelronoApiShopTest {
     @Test
     public void mixedFloorsReadProtobufOnlyWhenTheAnswerIsProtobuf() throws Exception {
         String path = "http://api.store.example/app/v1/sf/msfRecom.htm";
-        assertNotNull(api.getBrickMainRecommend(at(path)).getPbProxy());
+        assertEquals("sf/msfRecom", api.getBrickMainRecommend(at(path)).getPbProxy().getFloor());
         assertNull(api.getSFLimitedRecommendData(new SFLimitedRecommendParam(app)).getPbProxy());
     }
 
