@@ -337,6 +337,16 @@ public class WebLoginActivity extends BaseBrowserActivity {
     };
 
     @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // The link promotion's page (request code 40) has returned: the login ends as the receiver ends it.
+        if (requestCode == 40) {
+            hideProgressBar();
+            pullLoginAndFinish();
+        }
+    }
+
+    @Override
     public void onPause( ) {
         // Paired with the registration in onResume.
         unregisterReceiver(promotionReceiver);

@@ -182,7 +182,7 @@ public class WebLoginActivityTest {
     }
 
     @Test
-    public void blockingPromotionOpensItsLinkForResult() throws Exception {
+    public void blockingPromotionOpensItsLinkAndFinishesWhenItReturns() throws Exception {
         WebLoginActivity login = blockedLogin("device-2");
         await(() -> shadowOf(login).peekNextStartedActivityForResult() != null);
         ShadowActivity.IntentForResult page = shadowOf(login).getNextStartedActivityForResult();
@@ -191,6 +191,10 @@ public class WebLoginActivityTest {
         String url = page.intent.getData() != null ? page.intent.getData().getQueryParameter("url") : page.intent.getStringExtra("url");
         assertEquals("https://promo.shop.example/login?devid=device-2", url);
         assertFalse(login.isFinishing());
+        // The promotion page returns: the login ends.
+        shadowOf(login).receiveResult(page.intent, Activity.RESULT_CANCELED, null);
+        assertTrue(login.isFinishing());
+        assertNotNull(sent(BackgroundService.ACTION_PULL_LOGIN));
     }
 
     @Test
