@@ -2,6 +2,7 @@ package com.velrono.android.basicarc.model.bean;
 
 import android.content.Context;
 import android.content.Intent;
+import android.support.v4.content.LocalBroadcastManager;
 import android.text.TextUtils;
 
 import com.velrono.android.application.VelronoApplication;
@@ -67,7 +68,7 @@ public class PromotionStruct {
 
     /**
      * Fetches the promotions again in the background. For the login position the fresh promotion (null when
-     * the fetch failed or has none) is then sent with the broadcast Const.ACTION_PROMOTION_LOGIN, extra "data".
+     * the fetch failed or has none) is then sent with the in-app (LocalBroadcastManager) broadcast Const.ACTION_PROMOTION_LOGIN, extra "data".
      */
     public static void requestUpdateGlobalCache(final PromotionBean bean) {
         final Context context = VelronoApplication.instance;
@@ -86,9 +87,8 @@ public class PromotionStruct {
                 }
                 if (POS_LOGIN.equals(pos)) {
                     Intent intent = new Intent(Const.ACTION_PROMOTION_LOGIN);
-                    intent.setPackage(context.getPackageName());
                     intent.putExtra("data", fresh);
-                    context.sendBroadcast(intent);
+                    LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
                 }
             }
         }, "promotion-refresh").start();

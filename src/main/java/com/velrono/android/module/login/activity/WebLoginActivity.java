@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.Uri;
 import android.os.Bundle;
+import android.support.v4.content.LocalBroadcastManager;
 import android.text.TextUtils;
 import android.widget.Toast;
 
@@ -349,7 +350,7 @@ public class WebLoginActivity extends BaseBrowserActivity {
     @Override
     public void onPause( ) {
         // Paired with the registration in onResume.
-        unregisterReceiver(promotionReceiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(promotionReceiver);
         super.onPause( );
         FLGlobalVariables.isInMainModule = false;
     }
@@ -358,7 +359,7 @@ public class WebLoginActivity extends BaseBrowserActivity {
     public void onResume() {
         IntentFilter filter = new IntentFilter();
         filter.addAction(Const.ACTION_PROMOTION_LOGIN);
-        registerReceiver(promotionReceiver, filter);
+        LocalBroadcastManager.getInstance(this).registerReceiver(promotionReceiver, filter);
 
         super.onResume();
 

@@ -176,7 +176,7 @@ public class PrivacyAgreementFragment extends Fragment implements PrivacyAgreeme
                 ds.setColor(Color.parseColor("#ff4169e1"));
                 ds.setUnderlineText(false);
             }
-        }, 13, 24, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        }, 13, 23, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         mTvTip.setText(spannableString);
         // Without LinkMovementMethod the clickable spans draw but never receive taps.

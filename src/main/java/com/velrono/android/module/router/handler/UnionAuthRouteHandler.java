@@ -50,7 +50,7 @@ public class UnionAuthRouteHandler extends IfanliBaseRouteHandler {
             cd = "";
         }
         final String finalCd = cd;
-        switch (target) {
+        switch (target == null ? "" : target) {
             case "qq":
                 qqLogin(context, cb, finalCd, routeCallback);
                 break;

@@ -179,6 +179,10 @@ public class WebLoginActivityTest {
         await(() -> sent("com.velrono.android.apps.interstitial_pop") != null);
         assertNotNull(sent("com.velrono.android.apps.interstitial_pop").getSerializableExtra("extra_interstitial_data"));
         assertFalse(login.isFinishing());
+        // The promotion arrives only from inside the app: a system broadcast of the action is not received.
+        app.sendBroadcast(new Intent(Const.ACTION_PROMOTION_LOGIN));
+        ShadowLooper.idleMainLooper();
+        assertFalse(login.isFinishing());
     }
 
     @Test
@@ -201,7 +205,7 @@ public class WebLoginActivityTest {
     public void blockingPromotionWithNothingToShowFinishesTheLogin() throws Exception {
         WebLoginActivity login = blockedLogin("device-0");
         await(login::isFinishing);
-        assertNotNull(sent(Const.ACTION_PROMOTION_LOGIN));
+        assertNull(sent(Const.ACTION_PROMOTION_LOGIN));
         assertNotNull(sent(BackgroundService.ACTION_PULL_LOGIN));
     }
 
