@@ -194,7 +194,7 @@ public class VelronoConfig {
     public static final String API_REFUND_EXPIRE_ACCOUNT = VELRONO_PASSPORT_API_ROOT + "/Mobileapi/i/payaccount/refundExpireAccount";
 
 
-    public static final String API_FETCH_PAY_SIGNATURE = VELRONO_MAPI_API_ROOT + "/app/v1/ps.htm";
+    public static final String API_FETCH_PAY_SIGNATURE = "https://api.shopbot.example/app/v1/ps.htm";
 
 
     public static final String API_UPLOAD = VELRONO_MAPI_API_ROOT + "/app/v1/pd.htm";

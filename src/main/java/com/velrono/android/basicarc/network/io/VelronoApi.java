@@ -408,7 +408,7 @@ public class VelronoApi implements IVelronoApi {
     @Override
     public UserOAuthData loginUnion(final LoginUnionParam params) throws HttpException {
         Map<String, String> get_params = params.getNetRequestGetBundle();
-        String json = apacheEngine.httpGet("http://gpt.service.example/passport/client/oauth/unionLogin", get_params);
+        String json = apacheEngine.httpGet("https://gpt.service.example/passport/client/oauth/unionLogin", get_params);
         CommonResponseStruct2 struct = new CommonResponseStruct2(json);
         if (struct.isSuccessful()) {
             UserOAuthData dana = new UserOAuthData(struct.getData());
@@ -435,7 +435,7 @@ public class VelronoApi implements IVelronoApi {
                                             final String openid, final String oauth_token, final String type)
             throws HttpException {
         VelronoMsg msg = fLHttpClient.postOnly(
-                "http://gpt.service.example/passport/client/oauth/authorize",
+                "https://gpt.service.example/passport/client/oauth/authorize",
                 NetworkUtils.createParams(new BasicNameValuePair("openid",
                                 openid), new BasicNameValuePair("oauth_token", oauth_token),
                         new BasicNameValuePair("username", useremail),
@@ -452,7 +452,7 @@ public class VelronoApi implements IVelronoApi {
         RegisterBean registerBean;
         Map<String, String> get_params = params.getNetRequestGetBundleWithNoCommon();
         Bundle post_params = params.getNetRequestPostBundle();
-        String json = apacheEngine.httpPost("http://gpt.service.example/passport/mobileapi/v1/applogin/bindMobile", get_params, post_params);
+        String json = apacheEngine.httpPost("https://gpt.service.example/passport/mobileapi/v1/applogin/bindMobile", get_params, post_params);
         CommonResponseStruct2 struct = new CommonResponseStruct2(json);
         registerBean = new RegisterBean(struct.getData());
         if (struct.isSuccessful()) {
@@ -471,7 +471,7 @@ public class VelronoApi implements IVelronoApi {
     @Override
     public RegisterBean userRegister(final UserRegisterParam params) throws HttpException {
         Map<String, String> get_params = params.getNetRequestGetBundle();
-        String json = apacheEngine.httpGet("http://gpt.service.example/fn/api/user/userReg", get_params);
+        String json = apacheEngine.httpGet("https://gpt.service.example/fn/api/user/userReg", get_params);
         CommonResponseStruct2 struct = new CommonResponseStruct2(json);
 
         if (struct.isSuccessful()) {
@@ -499,7 +499,7 @@ public class VelronoApi implements IVelronoApi {
                                  final String useremail, String password) throws HttpException {
         try {
             JSONObject register = fLHttpClient.post(
-                    "http://gpt.service.example/passport/client/oauth/unionreg",
+                    "https://gpt.service.example/passport/client/oauth/unionreg",
                     NetworkUtils.createParams(
                             new BasicNameValuePair("openid", openid),
                             new BasicNameValuePair("oauth_token", oauth_token),
@@ -761,7 +761,7 @@ public class VelronoApi implements IVelronoApi {
     public boolean sendVerifyCode(Context context, String mobile, String verifyMessage)
             throws HttpException {
         try {
-            JSONObject data = fLHttpClient.postWithAuthPassport("http://gpt.service.example/passport/Mobileapi/i/mobile/checkVerifyMessage",
+            JSONObject data = fLHttpClient.postWithAuthPassport("https://gpt.service.example/passport/Mobileapi/i/mobile/checkVerifyMessage",
                     NetworkUtils.createParams(
                             new BasicNameValuePair("deviceno", Utils.getIMEI(context)),
                             new BasicNameValuePair("flUuid", Utils.getUUID(context)),
@@ -807,7 +807,7 @@ public class VelronoApi implements IVelronoApi {
         Map<String, String> get_params = params.getNetRequestGetBundleWithNoCommon();
         Bundle post_params = params.getNetRequestPostBundle();
 
-        String json = apacheEngine.httpPost("http://gpt.service.example/passport/mobileapi/v1/applogin/loginReg", get_params, post_params);
+        String json = apacheEngine.httpPost("https://gpt.service.example/passport/mobileapi/v1/applogin/loginReg", get_params, post_params);
         CommonResponseStruct2 struct = new CommonResponseStruct2(json);
         if (struct.isSuccessful()) {
             if (!TextUtils.isEmpty(struct.getData())) {
@@ -879,8 +879,10 @@ public class VelronoApi implements IVelronoApi {
                     )).asJSONObject();
                 } catch (IllegalAccessException e) {
                     e.printStackTrace();
+                    throw new FLException(FLException.MSG_NETWORK_ERROR);
                 } catch (RuntimeException e) {
                     e.printStackTrace();
+                    throw new FLException(FLException.MSG_NETWORK_ERROR);
                 }
             }
             if (json != null && json.getString("status").equals("1")) {
@@ -910,7 +912,7 @@ public class VelronoApi implements IVelronoApi {
         try {
             JSONObject json = null;
             if (type == 3) {
-                final String url = "http://api.example/passport/mobileapi/i/user/resetPassword";
+                final String url = "https://api.example/passport/mobileapi/i/user/resetPassword";
                 ArrayList<BasicNameValuePair> params = NetworkUtils.createParams(
                         new BasicNameValuePair("deviceno", Utils.getIMEI(context)),
                         new BasicNameValuePair("flUuid", Utils.getUUID(context)),
@@ -922,7 +924,7 @@ public class VelronoApi implements IVelronoApi {
                 );
                 json = fLHttpClient.postPassport(url, params).asJSONObject();
             } else if (type == 2) {
-                final String url = "http://api.example/passport/mobileapi/i/user/resetPassword";
+                final String url = "https://api.example/passport/mobileapi/i/user/resetPassword";
                 ArrayList<BasicNameValuePair> params = NetworkUtils.createParams(
                         new BasicNameValuePair("deviceno", Utils.getIMEI(context)),
                         new BasicNameValuePair("flUuid", Utils.getUUID(context)),
@@ -934,7 +936,7 @@ public class VelronoApi implements IVelronoApi {
                 );
                 json = fLHttpClient.postPassport(url, params).asJSONObject();
             } else if (type == 1) {
-                final String url = "http://api.example/passport/mobileapi/i/user/resetPassword";
+                final String url = "https://api.example/passport/mobileapi/i/user/resetPassword";
                 ArrayList<BasicNameValuePair> params = NetworkUtils.createParams(
                         new BasicNameValuePair("deviceno", Utils.getIMEI(context)),
                         new BasicNameValuePair("flUuid", Utils.getUUID(context)),
@@ -2326,7 +2328,7 @@ public class VelronoApi implements IVelronoApi {
             object = new JSONObject();
             object.put("data", data);
             return object;
-        } catch (JSONException e) {
+        } catch (JSONException | NumberFormatException e) {
             e.printStackTrace();
             throw new FLException(FLException.MSG_DATA_FORMAT_ERROR);
         }
@@ -2400,6 +2402,7 @@ public class VelronoApi implements IVelronoApi {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            throw new FLException(FLException.MSG_DATA_FORMAT_ERROR);
         }
         return null;
     }
@@ -3057,7 +3060,10 @@ public class VelronoApi implements IVelronoApi {
 
         String result = apacheEngine.httpGet(url, paramsGet);
 
-        new CommonResponseStruct2(result);
+        CommonResponseStruct2 struct = new CommonResponseStruct2(result);
+        if (!struct.isSuccessful()) {
+            NetworkUtils.dealApiException(struct);
+        }
     }
 
     public void requestFav(FavParam param) throws HttpException {
@@ -3490,7 +3496,7 @@ public class VelronoApi implements IVelronoApi {
 
     @Override
     public TBAuthFeedbackResponseBean getTBAuthFeedback(AbstractRequestParams params) throws HttpException {
-        String responseString = apacheEngine.httpPost("http://gw.store.example/gateway/public/auth.htm", params.getNetRequestGetBundle(), params.getNetRequestPostBundle());
+        String responseString = apacheEngine.httpPost("https://gw.store.example/gateway/public/auth.htm", params.getNetRequestGetBundle(), params.getNetRequestPostBundle());
         CommonResponseStruct2 struct = new CommonResponseStruct2(responseString);
         if (struct.isSuccessful()) {
             String data = struct.getData();
@@ -4006,7 +4012,7 @@ public class VelronoApi implements IVelronoApi {
         }
 
         String response;
-        response = apacheEngine.httpPost(params.getApi(), null, params.getNetRequestPostBundle());
+        response = apacheEngine.httpPost(params.getApi(), null, params.getNetRequestPostBundle(), paramsHeader).getContent();
 
         if (TextUtils.isEmpty(response) == false) {
             String json = response;

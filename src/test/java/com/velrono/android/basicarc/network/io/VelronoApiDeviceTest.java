@@ -175,6 +175,17 @@ public class VelronoApiDeviceTest {
             assertEquals(42001, e.getStatusCode());
             assertEquals("devid is empty", e.getMessage());
         }
+        try {
+            api.sendDeviceToken(new GetPushMessageParam(ctx) {
+                @Override
+                protected Map<String, String> createGetRequestBundle() {
+                    return blankDevid();
+                }
+            });
+            fail("refused token registration returned");
+        } catch (FLException e) {
+            assertEquals(FLException.MSG_DATA_FORMAT_ERROR, e.getMessage());
+        }
     }
 
     @Test
