@@ -291,6 +291,7 @@ public class SpeechInputHelper {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                handleInitError(-1);
             }
         }
 

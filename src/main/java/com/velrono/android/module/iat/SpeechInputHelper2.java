@@ -83,7 +83,7 @@ public class SpeechInputHelper2 implements RecognizerListener {
      * @param eos 后端点静音检测时间，即用户停止说话多长时间内即认为不再输入。 单位：ms
      */
     public void start(Context context, long bos, long eos) {
-        mContext = context;
+        mContext = context.getApplicationContext();
         mBos = bos;
         mEos = eos;
         // Clears the previous session's text, error and stop listener, so a restart reports
@@ -102,7 +102,7 @@ public class SpeechInputHelper2 implements RecognizerListener {
         // Set before invokeSDK, so an init failure reported during the call is not overwritten
         // back to STATE_STARTED.
         mState = STATE_STARTED;
-        invokeSDK(context, bos, eos);
+        invokeSDK(mContext, bos, eos);
         mStarted = true;
     }
 
@@ -123,6 +123,7 @@ public class SpeechInputHelper2 implements RecognizerListener {
             mIat.startListening(this);
         } catch (Throwable e) {
             e.printStackTrace();
+            handleInitError(-1);
         }
     }
 

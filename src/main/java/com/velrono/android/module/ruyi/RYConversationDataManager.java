@@ -477,9 +477,12 @@ public class RYConversationDataManager {
     public void insertUserInput(Context context, final String conversationId, final String input,
                                 final String ori, final String oriParams, Callback callback) {
 
-        // Starts a new turn: cancels the previous turn's card and ask requests and pending data
-        // and removes its ask bean. Only the newest AI answer keeps its buttons.
+        // Starts a new turn: cancels the previous turn's card and ask requests, its product
+        // timeout and pending data, and removes its ask bean and product loading view. Only the
+        // newest AI answer keeps its buttons.
         mShowCardAskHandler.removeCallbacksAndMessages(null);
+        mHandler.removeCallbacksAndMessages(null);
+        removeItem(mLoadingProductsBean);
         mMainGotRecommends = false;
         mTagTextCompleteDisplayed = false;
         mShowWelcomeAsk = null;
@@ -878,7 +881,7 @@ public class RYConversationDataManager {
                                 VelronoLog.d(TAG, "handleAppOperate onTypingFinished: action = " + action);
                                 String type = action.getType();
 
-                                switch (type) {
+                                switch (Utils.nullToBlank(type)) {
                                     // The scheme is opened on the next main loop turn, against
                                     // whatever activity is on top at that moment.
                                     case "scheme"://调用其他页面
@@ -889,7 +892,7 @@ public class RYConversationDataManager {
                                     // is logged and ignored.
                                     case "command":// 暂时只支持这两个命令
                                         String value = action.getValue();
-                                        switch (value) {
+                                        switch (Utils.nullToBlank(value)) {
                                             case COMMAND_OPEN_INDEX:
                                                 VelronoLog.d(TAG, "handleAppOperate onTypingFinished: finish()");
                                                 if (callback != null)
@@ -924,6 +927,7 @@ public class RYConversationDataManager {
             private boolean isValidActions(List<RYAppOperateResponseBean.Action> actions) {
                 if (!CollectionUtils.isEmpty(actions)) {
                     for (RYAppOperateResponseBean.Action action : actions) {
+                        if (action == null) continue;
                         String type = action.getType();
                         if ((TextUtils.equals(type, "command") || TextUtils.equals(type, "scheme"))
                                 && !TextUtils.isEmpty(action.getValue())) return true;

@@ -150,8 +150,7 @@ public class RYUtils {
 
     public static ApngDrawable loadAPNG(Resources resources, String name) {
         ApngDrawable apngDrawable = null;
-        try {
-            InputStream inputStream = resources.getAssets().open(name);
+        try (InputStream inputStream = resources.getAssets().open(name)) {
             byte[] bytes = IOUtils.toByteArray(inputStream);
             apngDrawable = new ApngDrawable(bytes);
         } catch (Throwable e) {

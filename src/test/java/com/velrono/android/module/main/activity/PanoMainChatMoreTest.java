@@ -42,6 +42,7 @@ import com.velrono.android.testing.MainScreen;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 import org.junit.After;
 import org.junit.Test;
@@ -289,6 +290,16 @@ public class PanoMainChatMoreTest {
         assertEquals(typed, ai.getDisplayingText().getValue());
         assertTrue(typed.startsWith("你问的是"));
         assertTrue(Boolean.TRUE.equals(ai.getShowAnswerAgainButton().getValue()) && !Boolean.TRUE.equals(ai.getShow3Buttons().getValue()));
+
+        // products stopped while they wait for their list: the next question keeps working past their 2 s timeout
+        List<MultiItemEntity> appended = recordAppended();
+        chat.insertUserInput(ctx, "c-stop", "推荐跑步鞋", null, null, callback);
+        idleUntil(() -> appended.stream().anyMatch(i -> i instanceof RYLoadingProductsBean));
+        chat.stopConversation(callback);
+        chat.insertUserInput(ctx, "c-stop", "保温杯怎么选", null, null, callback);
+        ShadowLooper.idleMainLooper(2100, TimeUnit.MILLISECONDS);
+        assertTrue(chat.isWorking());
+        assertFalse(chat.getItems().stream().anyMatch(i -> i instanceof RYLoadingProductsBean));
     }
 
     // ---- helpers ----

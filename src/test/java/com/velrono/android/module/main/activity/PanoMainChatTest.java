@@ -1,25 +1,34 @@
 package com.velrono.android.module.main.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.LayoutInflater;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.TextView;
+import com.google.gson.Gson;
 import com.velrono.android.application.VelronoApplication;
 import com.velrono.android.basicarc.model.bean.UserOAuthData;
 import com.velrono.android.basicarc.util.VelronoConfig;
+import com.velrono.android.module.ruyi.bean.response.RYGuideScene;
+import com.velrono.android.module.ruyi.intend.view.RYScenesView;
 import com.velrono.android.module.webview.ui.activity.BrowserSimpleActivity;
 
 import com.velrono.android.lib.R;
 import com.velrono.android.testing.AppTestRunner;
 import com.velrono.android.testing.MainScreen;
+import java.util.Arrays;
+import java.util.concurrent.TimeUnit;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 /** The chat assistant on the main screen, against the stand-in chat API. */
@@ -44,6 +53,19 @@ public class PanoMainChatTest {
         String question = screen.text(R.id.sceneContent3);
         screen.activity.findViewById(R.id.scene3).performClick();
         screen.waitFor(() -> screen.chatShows("你问的是“" + question + "”"));
+    }
+
+    @Test
+    public void scenesShownWholeStopTheTypingOfTheScenesBefore() throws Exception {
+        RYScenesView scenes = LayoutInflater.from(screen.activity).inflate(R.layout.item_ry_intend_ai, null).findViewById(R.id.scenesView);
+        scenes.setSpeed(50);
+        scenes.showGuides(Arrays.asList(new Gson().fromJson("[{scene:'旧的场景',question:'旧的问题'},{scene:'旧二',question:'旧问二'}]", RYGuideScene[].class)), false);
+        ShadowLooper.idleMainLooper(120, TimeUnit.MILLISECONDS);
+        scenes.showGuides(Arrays.asList(new Gson().fromJson("[{scene:'新场景',question:'新问题'}]", RYGuideScene[].class)), true);
+        ShadowLooper.idleMainLooper(10, TimeUnit.SECONDS);
+        assertEquals("新场景", ((TextView) scenes.findViewById(R.id.sceneTitle1)).getText().toString());
+        assertEquals("新问题", ((TextView) scenes.findViewById(R.id.sceneContent1)).getText().toString());
+        assertFalse(scenes.findViewById(R.id.scene2).isShown());
     }
 
     @Test

@@ -49,7 +49,7 @@ public class RYIntendAIBean implements MultiItemEntity, IStoppable {
 
     private boolean mContentTextIsComplete = false;
 
-    private int mCurrentQueueIndex = 0;//0 - size-1
+    private int mCurrentQueueIndex = -1;//-1 before the first entry, then 0 - size-1
     private final LinkedList<String> mTextQueue = new LinkedList<>();
     private final MutableLiveData<String> mDisplayingText = new MutableLiveData<>();
     private String mContentText = "";
@@ -102,8 +102,8 @@ public class RYIntendAIBean implements MultiItemEntity, IStoppable {
                     case MSG_TYPE:
                         if (!mTextQueue.isEmpty()) {
                             // The index advances before the text is shown. For the queue ["a",
-                            // "ab", "abc"] starting at index 0, the first tick shows "ab" and the
-                            // second shows "abc". With a single entry, the clamp keeps the index
+                            // "ab", "abc"] starting at index -1, the first tick shows "a" and the
+                            // second shows "ab". With a single entry, the clamp keeps the index
                             // at 0.
                             mCurrentQueueIndex++;
 
@@ -181,7 +181,7 @@ public class RYIntendAIBean implements MultiItemEntity, IStoppable {
         text = Utils.nullToBlank(text);
 
         mContentText = text;
-        mCurrentQueueIndex = 0;
+        mCurrentQueueIndex = -1;
         mTextQueue.clear();
 
         // A custom speed of zero or less skips the animation: the full text is shown and the
@@ -192,6 +192,7 @@ public class RYIntendAIBean implements MultiItemEntity, IStoppable {
             mOnTypingFinishedListener = listener;
             if (mOnTypingFinishedListener != null)
                 mOnTypingFinishedListener.onTypingFinished();
+            mOnTypingFinishedListener = null;
             mState.setValue(STATE_FINISHED);
             return;
         }
@@ -245,7 +246,7 @@ public class RYIntendAIBean implements MultiItemEntity, IStoppable {
         mDisplayingText.setValue(text);
         mContentText = text;
 
-        mCurrentQueueIndex = 0;
+        mCurrentQueueIndex = -1;
         mTextQueue.clear();
 
         if (mState.getValue() != null) {

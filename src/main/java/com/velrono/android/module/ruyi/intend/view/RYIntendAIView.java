@@ -153,8 +153,7 @@ public class RYIntendAIView extends LinearLayout {
    * image without a drawable.
    */
   private void prepareThinkingDrawable() {
-    try {
-      InputStream is = getResources().getAssets().open("ic_ry_thinking.png");
+    try (InputStream is = getResources().getAssets().open("ic_ry_thinking.png")) {
       byte[] bytes = IOUtils.toByteArray(is);
       mThinkingDrawable = new ApngDrawable(bytes);
       mThinkingImageView.setImageDrawable(mThinkingDrawable);

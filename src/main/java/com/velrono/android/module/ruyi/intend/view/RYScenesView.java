@@ -69,6 +69,8 @@ public class RYScenesView extends LinearLayout {
             return;
         }
         this.mSceneList = sceneList;
+        // Stops the typing of the scenes shown before.
+        mHandler.removeCallbacksAndMessages(null);
         // A null or empty list hides the whole view.
         if (sceneList != null && !CollectionUtils.isEmpty(sceneList)) {
             setVisibility(VISIBLE);
