@@ -411,8 +411,7 @@ public class VelronoApi implements IVelronoApi {
         String json = apacheEngine.httpGet("https://gpt.service.example/passport/client/oauth/unionLogin", get_params);
         CommonResponseStruct2 struct = new CommonResponseStruct2(json);
         if (struct.isSuccessful()) {
-            UserOAuthData dana = new UserOAuthData(struct.getData());
-            return dana;
+            return new UserOAuthData(struct.getData());
         } else {
             String msg = struct.getData();
             int statuscode = -1;
@@ -421,8 +420,7 @@ public class VelronoApi implements IVelronoApi {
             } catch (Exception e) {
             }
             msg = struct.getInfo();
-            FLException e = new FLException(msg, statuscode);
-            throw e;
+            throw new FLException(msg, statuscode);
         }
     }
 
@@ -538,11 +536,9 @@ public class VelronoApi implements IVelronoApi {
             }
             return reg;
         } catch (ResponseException e) {
-            FLException fle = new FLException(e.getMessage(), e.getStatusCode());
-            throw fle;
+            throw new FLException(e.getMessage(), e.getStatusCode());
         } catch (JSONException e) {
-            FLException fle = new FLException(FLException.MSG_DATA_FORMAT_ERROR);
-            throw fle;
+            throw new FLException(FLException.MSG_DATA_FORMAT_ERROR);
         }
     }
 
