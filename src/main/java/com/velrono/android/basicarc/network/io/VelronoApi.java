@@ -677,8 +677,7 @@ public class VelronoApi implements IVelronoApi {
             if (!TextUtils.isEmpty(struct.getData())) {
                 Utils.spSave("user_info_v4", struct.getData(), context);
 
-                UserInfo data = new UserInfo(struct.getData());
-                return data;
+                return new UserInfo(struct.getData());
             }
         } else {
             NetworkUtils.dealApiException(struct);
@@ -1513,9 +1512,7 @@ public class VelronoApi implements IVelronoApi {
 
         String contentJson = apacheEngine.httpGet(url, getParams, false);
 
-        NewsInfoBean newsInfo = NewsInfoBean.extractFromJsonStr(contentJson);
-
-        return newsInfo;
+        return NewsInfoBean.extractFromJsonStr(contentJson);
     }
 
     @Override
@@ -1546,9 +1543,7 @@ public class VelronoApi implements IVelronoApi {
 
         String contentJson = apacheEngine.httpGet(url, getParams, false);
 
-        NewsInfoBean newsInfo = NewsInfoBean.extractFromJsonStr(contentJson);
-
-        return newsInfo;
+        return NewsInfoBean.extractFromJsonStr(contentJson);
     }
 
     @Override
@@ -1964,8 +1959,7 @@ public class VelronoApi implements IVelronoApi {
         }
         try {
             JSONObject jsonData = new JSONObject(result);
-            AccessToken accessToken = AccessToken.extractFromJson(jsonData);
-            return accessToken;
+            return AccessToken.extractFromJson(jsonData);
 
         } catch (JSONException e) {
             e.printStackTrace();
@@ -1985,8 +1979,7 @@ public class VelronoApi implements IVelronoApi {
         }
         try {
             JSONObject jsonData = new JSONObject(result);
-            WxUserBean wuUserBean = WxUserBean.extractFromJson(jsonData);
-            return wuUserBean;
+            return WxUserBean.extractFromJson(jsonData);
 
         } catch (JSONException e) {
             e.printStackTrace();
@@ -2077,9 +2070,8 @@ public class VelronoApi implements IVelronoApi {
                 httpHeader, true);
         if (wrapper == null) return null;
         MainSearchPreLayoutProcessor processor = new MainSearchPreLayoutProcessor(context);
-        MainSearchPreLayoutBean bean = wrapper.isProtoBufferType() ? processor.parseAsPb(wrapper, null) :
+        return wrapper.isProtoBufferType() ? processor.parseAsPb(wrapper, null) :
                 processor.parseAsJson(wrapper, null);
-        return bean;
     }
 
     @Override
