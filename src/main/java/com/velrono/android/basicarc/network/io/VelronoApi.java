@@ -835,7 +835,7 @@ public class VelronoApi implements IVelronoApi {
     public String sendRetrievePwdMail(Context context, String userName, int type) throws HttpException {
         try {
             JSONObject json = null;
-            if(type == 3) {
+            if(type == NAME) {
                 final String url = "http://api.example/passport/mobileapi/i/email/sendVerifyCodeForReset";
                 ArrayList<BasicNameValuePair> params = NetworkUtils.createParams(
                         new BasicNameValuePair("deviceno", Utils.getIMEI(context)),
@@ -845,7 +845,7 @@ public class VelronoApi implements IVelronoApi {
                 );
                 json = fLHttpClient.postPassport(url, params).asJSONObject();
 
-            } else if(type == 2) {
+            } else if(type == MAIL) {
                 final String url = "http://api.example/passport/mobileapi/i/email/sendVerifyCodeForReset";
                 ArrayList<BasicNameValuePair> params = NetworkUtils.createParams(
                         new BasicNameValuePair("deviceno", Utils.getIMEI(context)),
@@ -854,7 +854,7 @@ public class VelronoApi implements IVelronoApi {
                         new BasicNameValuePair("useremail", userName)
                 );
                 json = fLHttpClient.postPassport(url, params).asJSONObject();
-            } else if (type == 1) {
+            } else if (type == PHONE) {
                 long currentMillis = VelronoUtils.getCurrentTimeSeconds();
                 ParameterList pl = new ParameterList();
                 pl.put("c_aver", "1.0");
@@ -881,13 +881,13 @@ public class VelronoApi implements IVelronoApi {
                 }
             }
             if (json != null && json.getString("status").equals("1")) {
-                if(type == 3) {
+                if(type == NAME) {
                     JSONObject data = json.getJSONObject("data");
                     return String.valueOf(data.getString("useremail"));
-                } else if(type == 2) {
+                } else if(type == MAIL) {
                     JSONObject data = json.getJSONObject("data");
                     return String.valueOf(data.getString("useremail"));
-                } else if(type == 1) {
+                } else if(type == PHONE) {
                     if(json != null) {
                         return String.valueOf(json.get("data"));
                     }
@@ -906,7 +906,7 @@ public class VelronoApi implements IVelronoApi {
     public Boolean sendNewPassword(Context context, String userid, String verifyCode, String newPwd, int type) throws HttpException {
         try {
             JSONObject json = null;
-            if (type == 3) {
+            if (type == NAME) {
                 final String url = "https://api.example/passport/mobileapi/i/user/resetPassword";
                 ArrayList<BasicNameValuePair> params = NetworkUtils.createParams(
                         new BasicNameValuePair("deviceno", Utils.getIMEI(context)),
@@ -918,7 +918,7 @@ public class VelronoApi implements IVelronoApi {
                         new BasicNameValuePair("code", verifyCode)
                 );
                 json = fLHttpClient.postPassport(url, params).asJSONObject();
-            } else if (type == 2) {
+            } else if (type == MAIL) {
                 final String url = "https://api.example/passport/mobileapi/i/user/resetPassword";
                 ArrayList<BasicNameValuePair> params = NetworkUtils.createParams(
                         new BasicNameValuePair("deviceno", Utils.getIMEI(context)),
@@ -930,7 +930,7 @@ public class VelronoApi implements IVelronoApi {
                         new BasicNameValuePair("code", verifyCode)
                 );
                 json = fLHttpClient.postPassport(url, params).asJSONObject();
-            } else if (type == 1) {
+            } else if (type == PHONE) {
                 final String url = "https://api.example/passport/mobileapi/i/user/resetPassword";
                 ArrayList<BasicNameValuePair> params = NetworkUtils.createParams(
                         new BasicNameValuePair("deviceno", Utils.getIMEI(context)),
