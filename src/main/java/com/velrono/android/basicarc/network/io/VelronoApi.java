@@ -883,10 +883,10 @@ public class VelronoApi implements IVelronoApi {
             if (json != null && json.getString("status").equals("1")) {
                 if(type == NAME) {
                     JSONObject data = json.getJSONObject("data");
-                    return String.valueOf(data.getString("useremail"));
+                    return data.getString("useremail");
                 } else if(type == MAIL) {
                     JSONObject data = json.getJSONObject("data");
-                    return String.valueOf(data.getString("useremail"));
+                    return data.getString("useremail");
                 } else if(type == PHONE) {
                     if(json != null) {
                         return String.valueOf(json.get("data"));
@@ -1243,7 +1243,7 @@ public class VelronoApi implements IVelronoApi {
             ).asJSONObject();
 
             if (json != null && json.getString("status").equals("1")) {
-                return json.getString("data").equals("1") ? true : false;
+                return json.getString("data").equals("1");
             }
 
             return false;
