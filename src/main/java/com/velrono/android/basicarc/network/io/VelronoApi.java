@@ -1018,11 +1018,11 @@ public class VelronoApi implements IVelronoApi {
     }
     
     @Override
-    public boolean bindedName(Context context, String klname) throws HttpException {
+    public boolean bindedName(Context context, String realname) throws HttpException {
         try {
             final String url = "http://api.example/passport/mobileapi/i/user/bindRealname";
             ArrayList<BasicNameValuePair> params = NetworkUtils.createParams(
-                    new BasicNameValuePair("realname", klname)
+                    new BasicNameValuePair("realname", realname)
             );
             JSONObject json = fLHttpClient.postWithAuthPassport(url,
                     params).asJSONObject();
@@ -1876,9 +1876,9 @@ public class VelronoApi implements IVelronoApi {
         if (responseWrapper == null) {
             return null;
         }
-        String s = getTextFromWrapper(responseWrapper);
-        if (!TextUtils.isEmpty(s)) {
-            CommonResponseStruct2 struct = new CommonResponseStruct2(s);
+        String text = getTextFromWrapper(responseWrapper);
+        if (!TextUtils.isEmpty(text)) {
+            CommonResponseStruct2 struct = new CommonResponseStruct2(text);
             if (struct.isSuccessful()) {
                 return new GoshopResponse(struct.getData());
             } else {
