@@ -1433,27 +1433,25 @@ public class VelronoApi implements IVelronoApi {
 
     @Override
     public UserOAuthData login(LoginParam requestParam) throws HttpException {
-        {
-            String url = "https://gpt.fl-service.example/fn/api/user/userLogin";
+        String url = "https://gpt.fl-service.example/fn/api/user/userLogin";
 
-            Map<String, String> getParams = requestParam.getNetRequestGetBundle();
+        Map<String, String> getParams = requestParam.getNetRequestGetBundle();
 
-            String content = this.apacheEngine.httpGet(url, getParams);
+        String content = this.apacheEngine.httpGet(url, getParams);
 
-            UserOAuthData usrInfo = null;
-            try {
-                JSONObject jobj = new JSONObject(content);
-                if (jobj.getString("status").equals("1")) {
-                    JSONObject jobjInfo = jobj.getJSONObject("data");
-                    usrInfo = new UserOAuthData(jobjInfo);
-                } else {
-                    throw new FLException(jobj.optString("info"), jobj.getInt("status"));
-                }
-            } catch (JSONException e) {
-                throw new FLException(FLException.MSG_DATA_FORMAT_ERROR);
+        UserOAuthData usrInfo = null;
+        try {
+            JSONObject jobj = new JSONObject(content);
+            if (jobj.getString("status").equals("1")) {
+                JSONObject jobjInfo = jobj.getJSONObject("data");
+                usrInfo = new UserOAuthData(jobjInfo);
+            } else {
+                throw new FLException(jobj.optString("info"), jobj.getInt("status"));
             }
-            return usrInfo;
+        } catch (JSONException e) {
+            throw new FLException(FLException.MSG_DATA_FORMAT_ERROR);
         }
+        return usrInfo;
     }
 
     @Override
