@@ -4262,15 +4262,15 @@ public class VelronoApi implements IVelronoApi {
     private void uploadError(String request_url, String request_data, int response_code, String response_message, String response_body) {
         HttpURLConnection connection = null;
         try {
-            Map<String, String> params5 = new HashMap<>();
+            Map<String, String> params = new HashMap<>();
             // uid and verifyCode are always present as query keys; without a valid login they are
             // sent as empty strings.
             if (Utils.isUserOAuthValid()) {
-                params5.put("uid", String.valueOf(VelronoApplication.userAuthdata.id));
-                params5.put("verifyCode", VelronoApplication.userAuthdata.verifyCode);
+                params.put("uid", String.valueOf(VelronoApplication.userAuthdata.id));
+                params.put("verifyCode", VelronoApplication.userAuthdata.verifyCode);
             } else {
-                params5.put("uid", "");
-                params5.put("verifyCode", "");
+                params.put("uid", "");
+                params.put("verifyCode", "");
             }
 
             Bundle request_body = new Bundle();
@@ -4299,7 +4299,7 @@ public class VelronoApi implements IVelronoApi {
 
             // 60000 ms is a 60 second timeout, independent of the timeout of the call being
             // reported.
-            connection = httpsUrlConnectionEngine.httpPostWithJSON("https://api.assistant.example/eiga", params5, request_body, false, 60000);
+            connection = httpsUrlConnectionEngine.httpPostWithJSON("https://api.assistant.example/eiga", params, request_body, false, 60000);
             // The response is read and then discarded; only the side effect of sending matters
             // here.
             HttpURLConnectionImpl.connectionToWrapper(connection, null);
