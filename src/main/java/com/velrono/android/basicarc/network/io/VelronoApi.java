@@ -4166,9 +4166,9 @@ public class VelronoApi implements IVelronoApi {
                 // On failure the data field is read as an RYError. Error code 10001 goes to
                 // dealApiException before the envelope's generic status and info.
                 String data = commonResponse.getData();
-                RYError ey = GsonUtils.fromJson(data, RYError.class);
-                if (ey != null && ey.getErrorCode() == 10001) {
-                    NetworkUtils.dealApiException(String.valueOf(ey.getErrorCode()), ey.getErrorMessage());
+                RYError error = GsonUtils.fromJson(data, RYError.class);
+                if (error != null && error.getErrorCode() == 10001) {
+                    NetworkUtils.dealApiException(String.valueOf(error.getErrorCode()), error.getErrorMessage());
                 }
                 NetworkUtils.dealApiException(commonResponse.getStatus(), commonResponse.getInfo());
             }
