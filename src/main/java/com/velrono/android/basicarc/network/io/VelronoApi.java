@@ -3117,9 +3117,9 @@ public class VelronoApi implements IVelronoApi {
                 FileUtil.deleteInternalStorageFile(VelronoApplication.instance, "SfLimitRect5.11");
                 return null;
             } else {
-                SfLimitRec SfLimitRec = GsonUtils.fromJson(data, SfLimitRec.class);
+                SfLimitRec sfLimitRec = GsonUtils.fromJson(data, SfLimitRec.class);
                 FileUtil.saveFile2InternalStorage(VelronoApplication.instance, "SfLimitRect5.11", data);
-                return SfLimitRec;
+                return sfLimitRec;
             }
         } else {
             NetworkUtils.dealApiException(struct);
