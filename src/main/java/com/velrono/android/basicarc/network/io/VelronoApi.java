@@ -2353,18 +2353,18 @@ public class VelronoApi implements IVelronoApi {
         ResponseWrapper wrapper = apacheEngine.httpGet("http://gpt.cashback.example/gateway/app/v1/main/entry.htm",
                 urlParams, true, header);
         String response = mQuickEntryLmeManager.getResponseContent(wrapper, GetChannelsParam.lastAbtest);
-        EntryGroup double11FlashGroup = new EntryGroup();
+        EntryGroup entryGroup = new EntryGroup();
         if (TextUtils.isEmpty(response)) {
-            return double11FlashGroup;
+            return entryGroup;
         }
         try {
             CommonResponseStruct2 struct = new CommonResponseStruct2(response);
             EntryGroupStreamParser entryGroupStreamParser = new EntryGroupStreamParser();
-            double11FlashGroup = entryGroupStreamParser.parseEntryGroup(response);
-            if (double11FlashGroup.getEntryListMap() != null && !double11FlashGroup.getEntryListMap().isEmpty()) {
+            entryGroup = entryGroupStreamParser.parseEntryGroup(response);
+            if (entryGroup.getEntryListMap() != null && !entryGroup.getEntryListMap().isEmpty()) {
                 FileUtil.saveFile2InternalStorage(VelronoApplication.instance, "EntryGroup4.8", response);
             }
-            return double11FlashGroup;
+            return entryGroup;
         } catch (Exception e) {
             e.printStackTrace();
             throw new FLException(FLException.MSG_DATA_FORMAT_ERROR);
