@@ -3533,9 +3533,9 @@ public class VelronoApi implements IVelronoApi {
 
     public SearchHotWordsBean getSFSearchHotWords(SimpleJavaRequestParam param)
             throws HttpException {
-        String string = apacheEngine.httpGet("http://api.store.example/app/v1/sf/searchHotWord.htm",
+        String response = apacheEngine.httpGet("http://api.store.example/app/v1/sf/searchHotWord.htm",
                 param.getNetRequestGetBundle());
-        CommonResponseStruct2 responseStruct = new CommonResponseStruct2(string);
+        CommonResponseStruct2 responseStruct = new CommonResponseStruct2(response);
         if (responseStruct.isSuccessful()) {
             String data = responseStruct.getData();
             if (TextUtils.isEmpty(data)) {
@@ -3548,9 +3548,9 @@ public class VelronoApi implements IVelronoApi {
 
     public SFSearchAssociationBean getSFSearchAssociation(SFSearchAssociationParam params)
             throws HttpException {
-        String string = apacheEngine.httpGet("http://api.store.example/app/v1/sf/automated.htm",
+        String response = apacheEngine.httpGet("http://api.store.example/app/v1/sf/automated.htm",
                 params.getNetRequestGetBundle());
-        CommonResponseStruct2 responseStruct = new CommonResponseStruct2(string);
+        CommonResponseStruct2 responseStruct = new CommonResponseStruct2(response);
         if (responseStruct.isSuccessful()) {
             String data = responseStruct.getData();
             if (TextUtils.isEmpty(data)) {
