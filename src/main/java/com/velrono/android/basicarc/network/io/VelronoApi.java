@@ -3585,14 +3585,14 @@ public class VelronoApi implements IVelronoApi {
         return responseWrapper;
     }
 
-    private String httpPostWHttps(String url, Map<String, String> bundle, IRequestBody bundle2,
+    private String httpPostWHttps(String url, Map<String, String> bundle, IRequestBody body,
                                   int type, boolean isForceHttps) throws HttpException {
         boolean enableHttps = (1 == VelronoApplication.configResource.getSwitchs().getHttps());
         url = NetworkUtils.checkNetProtocol(url, false, enableHttps);
         if (isForceHttps || enableHttps) {
-            return httpsUrlConnectionEngine.httpPost(url, bundle, bundle2, type, false);
+            return httpsUrlConnectionEngine.httpPost(url, bundle, body, type, false);
         } else {
-            return urlConnectionEngine.httpPost(url, bundle, bundle2, type, false);
+            return urlConnectionEngine.httpPost(url, bundle, body, type, false);
         }
     }
 
@@ -3642,9 +3642,9 @@ public class VelronoApi implements IVelronoApi {
             return false;
         }
         Map<String, String> bundle = params.getNetRequestGetBundle();
-        Bundle bundle2 = params.getNetRequestPostBundle();
+        Bundle body = params.getNetRequestPostBundle();
         String url = "https://" + params.getApi();
-        String responseStr = apacheEngine.httpPost(url, bundle, bundle2);
+        String responseStr = apacheEngine.httpPost(url, bundle, body);
         CommonResponseStruct2 responseStruct = new CommonResponseStruct2(responseStr);
         return responseStruct.isSuccessful();
     }
