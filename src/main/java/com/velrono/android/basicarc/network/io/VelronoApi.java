@@ -3136,7 +3136,7 @@ public class VelronoApi implements IVelronoApi {
         CountryRegionResponse countryRegionResponse = null;
 
         ResourceLmeManager resourceLmeManager = getResourceLmeManager(null);
-        Map header = resourceLmeManager != null ? resourceLmeManager.buildResourcesRequestHeader(null) : null;
+        Map<String, String> header = resourceLmeManager != null ? resourceLmeManager.buildResourcesRequestHeader(null) : null;
         ResponseWrapper responseWrapper = apacheEngine.httpGet(url, paramsGet, true, header);
 
         String result = null;
