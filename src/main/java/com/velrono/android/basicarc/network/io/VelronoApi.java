@@ -4318,7 +4318,7 @@ public class VelronoApi implements IVelronoApi {
     }
 
     @Override
-    public MappingRuleList getMappingRules(GetMappingRuleParam mapP) throws HttpException {
+    public MappingRuleList getMappingRules(GetMappingRuleParam param) throws HttpException {
         return null;
     }
 }
