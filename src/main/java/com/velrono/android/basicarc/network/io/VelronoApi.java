@@ -3892,10 +3892,9 @@ public class VelronoApi implements IVelronoApi {
             return null;
         }
 
-        String response;
         Map<String, String> params = param.getNetRequestGetBundle();
         Bundle body = param.getNetRequestPostBundle();
-        response = apacheEngine.httpPost(param.getApi(), params, body);
+        String response = apacheEngine.httpPost(param.getApi(), params, body);
         CommonResponseStruct2 commonResponse = new CommonResponseStruct2(response);
 
         if (commonResponse.isSuccessful()) {
@@ -3913,10 +3912,9 @@ public class VelronoApi implements IVelronoApi {
             return null;
         }
 
-        String response;
         Map<String, String> params = param.getNetRequestGetBundle();
         Bundle body = param.getNetRequestPostBundle();
-        response = apacheEngine.httpPost(param.getApi(), params, body);
+        String response = apacheEngine.httpPost(param.getApi(), params, body);
         CommonResponseStruct2 commonResponse = new CommonResponseStruct2(response);
 
         if (commonResponse.isSuccessful()) {
@@ -3934,9 +3932,8 @@ public class VelronoApi implements IVelronoApi {
      * and the method returns null if that returns.
      */
     public BaseResponseBean<RedEnvelopeResultBean> getGrabRedEnvelope(RedEnvelopeParam param) throws HttpException {
-        String response;
         Map<String, String> params = param.getNetRequestGetBundleWithSign();
-        response = apacheEngine.httpGet(param.getApi(), params);
+        String response = apacheEngine.httpGet(param.getApi(), params);
         CommonResponseStruct2 commonResponse = new CommonResponseStruct2(response);
 
         if (commonResponse.isSuccessful()) {
@@ -3962,9 +3959,8 @@ public class VelronoApi implements IVelronoApi {
             return null;
         }
 
-        String response;
         Map<String, String> params = param.getNetRequestGetBundle();
-        response = apacheEngine.httpGet(param.getApi(), params);
+        String response = apacheEngine.httpGet(param.getApi(), params);
         CommonResponseStruct2 commonResponse = new CommonResponseStruct2(response);
 
         if (commonResponse.isSuccessful()) {
@@ -3997,12 +3993,10 @@ public class VelronoApi implements IVelronoApi {
             return null;
         }
 
-        String response;
-        response = apacheEngine.httpPost(params.getApi(), null, params.getNetRequestPostBundle(), paramsHeader).getContent();
+        String response = apacheEngine.httpPost(params.getApi(), null, params.getNetRequestPostBundle(), paramsHeader).getContent();
 
         if (TextUtils.isEmpty(response) == false) {
-            String json = response;
-            return GsonUtils.fromJson(json, TTAccessTokenBean.class);
+            return GsonUtils.fromJson(response, TTAccessTokenBean.class);
         }
         return null;
     }
@@ -4092,8 +4086,7 @@ public class VelronoApi implements IVelronoApi {
     @Override
     public RYConfigBean getSettings(Context context, GetSettingsTask.SettingsParam param) throws HttpException {
         String url = "https://api.assistant.example/app/config";
-        String response = null;
-        response = apacheEngine.httpGet(url, param.getNetRequestGetBundle());
+        String response = apacheEngine.httpGet(url, param.getNetRequestGetBundle());
         CommonResponseStruct2 commonResponse = new CommonResponseStruct2(response);
         if (commonResponse.isSuccessful()) {
             String json = commonResponse.getData();
