@@ -963,7 +963,7 @@ public class RYConversationDataManager {
         MultiItemEntity askEntity = null;
         for (MultiItemEntity entity : mItems) {
             // Removes only the first entity whose item type is 6.
-            if (entity.getItemType() == 6) {
+            if (entity.getItemType() == RYAskBean.ITEM_TYPE) {
                 askEntity = entity;
                 break;
             }
