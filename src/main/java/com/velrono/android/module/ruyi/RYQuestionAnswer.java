@@ -158,8 +158,8 @@ public class RYQuestionAnswer {
         }
 
         @Override
-        public void onError(String s, String messageId) {
-            VelronoLog.d(TAG, "onError: errorString = " + s);
+        public void onError(String errorText, String messageId) {
+            VelronoLog.d(TAG, "onError: errorString = " + errorText);
             if (aiBean.getState().getValue() != null && ((Integer) aiBean.getState().getValue()) == 0) {
                 aiBean.changeText("很抱歉，网络出现了问题，请再试一次");
             }
