@@ -160,7 +160,7 @@ public class RYQuestionAnswer {
         @Override
         public void onError(String errorText, String messageId) {
             VelronoLog.d(TAG, "onError: errorString = " + errorText);
-            if (aiBean.getState().getValue() != null && ((Integer) aiBean.getState().getValue()) == 0) {
+            if (aiBean.getState().getValue() != null && aiBean.getState().getValue() == RYIntendAIBean.STATE_THINKING) {
                 aiBean.changeText("很抱歉，网络出现了问题，请再试一次");
             }
             mShareData.setSuccess(false);
