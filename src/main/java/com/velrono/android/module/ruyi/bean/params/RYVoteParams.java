@@ -44,13 +44,13 @@ public class RYVoteParams extends AbstractCommonServerParams {
 
     @Override
     protected Bundle createPostRequestBundle() {
-        Bundle getRequestBundle = new Bundle();
+        Bundle payloadBundle = new Bundle();
         // The message id is skipped when null or empty, but vote_status is always put. A vote can
         // therefore be sent with no message id.
         if (!TextUtils.isEmpty(mMessageId)) {
-            getRequestBundle.putString("message_id", mMessageId);
+            payloadBundle.putString("message_id", mMessageId);
         }
-        getRequestBundle.putInt("vote_status", mVote);
-        return getRequestBundle;
+        payloadBundle.putInt("vote_status", mVote);
+        return payloadBundle;
     }
 }
