@@ -30,28 +30,28 @@ public class RYGuidesParams extends AbstractCommonServerParams {
 
     @Override
     protected Map<String, String> createGetRequestBundle() {
-        Map<String, String> payloadBundle = new HashMap<String, String>();
+        Map<String, String> getRequestBundle = new HashMap<String, String>();
         // A failed login check still sends uid and verifyCode as empty strings, so both keys are
         // always present.
         if (Utils.isUserOAuthValid()) {
-            payloadBundle.put("uid", String.valueOf(VelronoApplication.userAuthdata.id));
-            payloadBundle.put("verifyCode", VelronoApplication.userAuthdata.verifyCode);
+            getRequestBundle.put("uid", String.valueOf(VelronoApplication.userAuthdata.id));
+            getRequestBundle.put("verifyCode", VelronoApplication.userAuthdata.verifyCode);
         } else {
-            payloadBundle.put("uid", "");
-            payloadBundle.put("verifyCode", "");
+            getRequestBundle.put("uid", "");
+            getRequestBundle.put("verifyCode", "");
         }
         // Optional fields are added only when non-empty. A null or "" value leaves the key out
         // entirely.
         if (!TextUtils.isEmpty(mConversationId)) {
-            payloadBundle.put("conversation_id", mConversationId);
+            getRequestBundle.put("conversation_id", mConversationId);
         }
         if (!TextUtils.isEmpty(mOri)) {
-            payloadBundle.put("ori", mOri);
+            getRequestBundle.put("ori", mOri);
         }
         if (!TextUtils.isEmpty(mOriParams)) {
-            payloadBundle.put("ori_params", mOriParams);
+            getRequestBundle.put("ori_params", mOriParams);
         }
-        return payloadBundle;
+        return getRequestBundle;
     }
 
     @Override
