@@ -197,9 +197,7 @@ public class RYIntendAIBean implements MultiItemEntity, IStoppable {
             return;
         }
 
-        List<String> list = getIncreasingLengthList(text);
-
-        mTextQueue.addAll(list);
+        mTextQueue.addAll(getIncreasingLengthList(text));
 
         mDisplayingText.setValue("");
         // The whole text is queued at once, so typing ends after the last prefix without waiting
@@ -228,8 +226,7 @@ public class RYIntendAIBean implements MultiItemEntity, IStoppable {
         if (text != null) {
             int length = text.length();
             for (int i = 1; i <= length; i++) {
-                String subString = text.substring(0, i);
-                list.add(subString);
+                list.add(text.substring(0, i));
             }
         }
         return list;
