@@ -136,13 +136,13 @@ public class RYIntendAIView extends LinearLayout {
       return;
     }
     // 0: not rated, 1: liked, -1: disliked
-    if (state == 0) {
+    if (state == RYIntendAIBean.LIKE_STATE_NONE) {
       mLikeImageView.setImageResource(R.drawable.ic_ry_like_not_click);
       mDisLikeImageView.setImageResource(R.drawable.ic_ry_dislike_not_click);
-    } else if (state == 1) {
+    } else if (state == RYIntendAIBean.LIKE_STATE_LIKE) {
       mLikeImageView.setImageResource(R.drawable.ic_ry_like_click);
       mDisLikeImageView.setImageResource(R.drawable.ic_ry_dislike_not_click);
-    } else if (state == -1) {
+    } else if (state == RYIntendAIBean.LIKE_STATE_DISLIKE) {
       mLikeImageView.setImageResource(R.drawable.ic_ry_like_not_click);
       mDisLikeImageView.setImageResource(R.drawable.ic_ry_dislike_click);
     }
@@ -193,7 +193,7 @@ public class RYIntendAIView extends LinearLayout {
       executed = true;
     }
     // state 1: text is still being output
-    if (mData != null && mState == 1 && lineCount - mLineCount > 0) {
+    if (mData != null && mState == RYIntendAIBean.STATE_TYPING && lineCount - mLineCount > 0) {
       VelronoLog.d(TAG, "handleLineCountChanged: line count changed, scroll to bottom");
       scrollToBottom();
       mLastLineCountChanged = true;
@@ -289,7 +289,7 @@ public class RYIntendAIView extends LinearLayout {
     }
     switch (mState) {
       // waiting: show the thinking animation
-      case 0: {
+      case RYIntendAIBean.STATE_THINKING: {
         textView.setText("");
         textView.setVisibility(View.GONE);
         mThinkingImageView.setVisibility(View.VISIBLE);
@@ -298,7 +298,7 @@ public class RYIntendAIView extends LinearLayout {
         break;
       }
       // outputting text
-      case 1: {
+      case RYIntendAIBean.STATE_TYPING: {
         mThinkingImageView.setVisibility(View.GONE);
         mThinkImageContainer.setVisibility(View.GONE);
         textView.setVisibility(View.VISIBLE);
@@ -322,7 +322,7 @@ public class RYIntendAIView extends LinearLayout {
         break;
       }
       // finished
-      case 2: {
+      case RYIntendAIBean.STATE_FINISHED: {
         mThinkingImageView.setVisibility(View.GONE);
         mThinkImageContainer.setVisibility(View.GONE);
         textView.setVisibility(View.VISIBLE);
