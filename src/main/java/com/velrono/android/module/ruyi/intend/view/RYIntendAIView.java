@@ -83,20 +83,20 @@ public class RYIntendAIView extends LinearLayout {
   @Override
   protected void onFinishInflate() {
     super.onFinishInflate();
-    textView = (TextView) findViewById(R.id.text);
+    textView = findViewById(R.id.text);
     // LinkMovementMethod is needed for the clickable spans to receive taps. The transparent
     // highlight stops a tapped span from flashing a selection color.
     textView.setMovementMethod(LinkMovementMethod.getInstance());
     textView.setHighlightColor(Color.TRANSPARENT);
-    mThinkingImageView = (ImageView) findViewById(R.id.thinkingImg);
+    mThinkingImageView = findViewById(R.id.thinkingImg);
     mThinkImageContainer = findViewById(R.id.thinkImgContainer);
     mSeparator = findViewById(R.id.separator);
     mThreeButtons = findViewById(R.id.threeButtons);
-    mLikeImageView = (ImageView) findViewById(R.id.likeImage);
-    mDisLikeImageView = (ImageView) findViewById(R.id.dislikeImage);
+    mLikeImageView = findViewById(R.id.likeImage);
+    mDisLikeImageView = findViewById(R.id.dislikeImage);
     mLikeContainer = findViewById(R.id.likeContainer);
     mSceneContainer = findViewById(R.id.scenesContainer);
-    mScenesView = (RYScenesView) findViewById(R.id.scenesView);
+    mScenesView = findViewById(R.id.scenesView);
     prepareThinkingDrawable();
 
     findViewById(R.id.answerAgain)
