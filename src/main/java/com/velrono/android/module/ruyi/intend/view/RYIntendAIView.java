@@ -407,8 +407,7 @@ public class RYIntendAIView extends LinearLayout {
           if (!mTempStack.isEmpty()) {
             int start = mTempStack.pop();
             if (end >= start) {
-              CharSequence star = builder.subSequence(start, end);
-              String clickText = star.toString();
+              String clickText = builder.subSequence(start, end).toString();
 
               // 把**xxx**的粗体markdown语法去掉，点击的时候不需要携带这个markdown标识
               clickText = removeBoldSymbol(clickText);
