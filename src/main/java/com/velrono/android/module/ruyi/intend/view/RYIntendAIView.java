@@ -210,7 +210,7 @@ public class RYIntendAIView extends LinearLayout {
       mData.getLikeState().removeObserver(mLikeStateObserver);
       mData.getShow3Buttons().removeObserver(mShow3ButtonsObserver);
       mData.getShowAnswerAgainButton().removeObserver(mShowAnswerAgainObserver);
-      mData.getShowGuideScenes().removeObserver(mShowGuideScenes);
+      mData.getShowGuideScenes().removeObserver(mShowGuideScenesObserver);
     }
   }
 
@@ -232,7 +232,7 @@ public class RYIntendAIView extends LinearLayout {
     mData.getShow3Buttons().observe(mLifecycleOwner, mShow3ButtonsObserver);
     mData.getLikeState().observe(mLifecycleOwner, mLikeStateObserver);
     mData.getShowAnswerAgainButton().observe(mLifecycleOwner, mShowAnswerAgainObserver);
-    mData.getShowGuideScenes().observe(mLifecycleOwner, mShowGuideScenes);
+    mData.getShowGuideScenes().observe(mLifecycleOwner, mShowGuideScenesObserver);
   }
 
   private void scrollToBottom() {
@@ -262,7 +262,7 @@ public class RYIntendAIView extends LinearLayout {
     }
   }
 
-  private final Observer<Boolean> mShowGuideScenes =
+  private final Observer<Boolean> mShowGuideScenesObserver =
       show -> {
         setGuideVisibility(show);
       };
