@@ -246,10 +246,9 @@ public class RYIntendView extends FrameLayout {
 
     private void initView() {
         final Context context = getContext();
-        RYIntendView that = this;
         mPullDownView = findViewById(R.id.pulldownview);
         mPullDownView.setUpdateHandle(() -> {
-            that.loadHistory();
+            loadHistory();
         });
         mStopButton = findViewById(R.id.stopButton);
         mStopButton.setVisibility(GONE);
