@@ -107,8 +107,8 @@ public class GuestFragment extends Fragment {
 
     private void showPrivacyDialog() {
         VelronoLog.d(TAG, "showPrivacyDialog: ");
-        Activity mContext = getActivity();
-        if (mContext == null || mContext.isFinishing()) {
+        Activity activity = getActivity();
+        if (activity == null || activity.isFinishing()) {
             return;
         }
         final Dialog dialog = new Dialog(getActivity(), com.velrono.android.base.R.style.ConfirmDialog);
