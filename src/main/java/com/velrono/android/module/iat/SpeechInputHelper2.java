@@ -48,7 +48,7 @@ public class SpeechInputHelper2 implements RecognizerListener {
      * STATE_NONE after reset, STATE_STARTED while listening, STATE_CALLBACK after stop while the
      * final result is awaited, STATE_ERROR after an init or recognizer error.
      */
-    private int mState = 0;
+    private int mState = STATE_NONE;
 
     private static final int STATE_NONE = 0;
 
