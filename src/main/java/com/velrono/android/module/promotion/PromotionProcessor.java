@@ -5,7 +5,6 @@ import android.content.Intent;
 
 import com.velrono.android.base.general.util.VelronoUrl;
 import com.velrono.android.basicarc.manager.EventBusManager;
-import com.velrono.android.basicarc.model.bean.ImageBean;
 import com.velrono.android.basicarc.model.bean.PromotionBean;
 import com.velrono.android.basicarc.model.bean.PromotionFrame;
 import com.velrono.android.basicarc.model.bean.event.PromotionUpdateEvent;
@@ -113,7 +112,7 @@ public class PromotionProcessor {
         InterstitialBean data = new InterstitialBean();
         data.setId(String.valueOf(frame.getId()));
         // Expects the frame to carry at least one image; only the first one is shown.
-        data.setImageBean((ImageBean) frame.getImages().get(0));
+        data.setImageBean(frame.getImages().get(0));
         // Action and time window are optional. Without them the popup keeps whatever
         // InterstitialBean defaults to.
         if (frame.getAction() != null) {
