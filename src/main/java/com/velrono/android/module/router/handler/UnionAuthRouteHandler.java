@@ -202,8 +202,8 @@ public class UnionAuthRouteHandler extends IfanliBaseRouteHandler {
         }
         VelronoUrl velronoUrl = new VelronoUrl("https://api.weixin.qq.com/sns/oauth2/access_token");
         LinkedHashMap<String, String> query = new LinkedHashMap<>();
-        query.put("appid", WeixinUtil.getWxAppId(4));
-        query.put("secret", WeixinUtil.getWxSecret(4));
+        query.put("appid", WeixinUtil.getWxAppId(WeixinUtil.SCENE_LOGIN));
+        query.put("secret", WeixinUtil.getWxSecret(WeixinUtil.SCENE_LOGIN));
         query.put("code", code);
         query.put("grant_type", "authorization_code");
         velronoUrl.addOrReplacequeries(query);
