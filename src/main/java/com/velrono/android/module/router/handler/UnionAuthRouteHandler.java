@@ -49,10 +49,9 @@ public class UnionAuthRouteHandler extends IfanliBaseRouteHandler {
         if (TextUtils.isEmpty(cd)) {
             cd = "";
         }
-        final String finalCd = cd;
         switch (target == null ? "" : target) {
             case "qq":
-                qqLogin(context, cb, finalCd, routeCallback);
+                qqLogin(context, cb, cd, routeCallback);
                 break;
             default://不支持的target，直接返回false
                 return false;
