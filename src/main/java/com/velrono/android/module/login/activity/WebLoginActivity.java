@@ -260,12 +260,12 @@ public class WebLoginActivity extends BaseBrowserActivity {
         }
 
         // The own callback is skipped because this instance sets its own result just below.
-        for (ResultCallback resultCallback1 : resultCallbacks) {
-            if (resultCallback1 == resultCallback) {
+        for (ResultCallback callback : resultCallbacks) {
+            if (callback == resultCallback) {
                 continue;
             }
 
-            resultCallback1.onResult(intent);
+            callback.onResult(intent);
         }
         setResult(RESULT_OK, intent);
         /*
