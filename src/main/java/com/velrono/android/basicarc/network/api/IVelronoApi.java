@@ -193,7 +193,7 @@ public interface IVelronoApi {
 
     boolean bindedID(Context context, String identify) throws HttpException;
 
-    boolean bindedName(Context context, String klname) throws HttpException;
+    boolean bindedName(Context context, String realname) throws HttpException;
 
     ArrayList<CashAccountBean> getBindedAccount(Context context) throws HttpException;
 
@@ -415,5 +415,5 @@ public interface IVelronoApi {
 
     RequestNextPopupResponseBean requestNextPopup(RequestNextPopupParam param) throws HttpException;
 
-    MappingRuleList getMappingRules(GetMappingRuleParam mapP) throws HttpException;
+    MappingRuleList getMappingRules(GetMappingRuleParam param) throws HttpException;
 }
