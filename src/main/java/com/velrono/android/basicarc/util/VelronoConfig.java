@@ -424,7 +424,7 @@ public class VelronoConfig {
         if (!TextUtils.isEmpty(VelronoApplication.configResource.getGeneral().goshopUrl)) {
             return VelronoApplication.configResource.getGeneral().goshopUrl;
         } else {
-            boolean switchOn = VelronoApplication.configResource.getSwitchs().getHttps() == 1 ? true : false;
+            boolean switchOn = VelronoApplication.configResource.getSwitchs().getHttps() == 1;
             return (switchOn ? VelronoConfig.VELRONO_GW_API_WITH_HTTPS : VELRONO_GW_API) + API_GO_SHOP;
         }
     }

@@ -2855,7 +2855,6 @@ public class VelronoApi implements IVelronoApi {
 
         CommonResponseStruct2 struct = new CommonResponseStruct2(result);
         if (struct.isSuccessful()) {
-            GsonUtils.fromJson("", CommonResponseStruct2.class);
             if (!TextUtils.isEmpty(struct.getData())) {
                 JsonDataObject.save2File(context, struct.getData(), "activity" + param.getPos());
             }
