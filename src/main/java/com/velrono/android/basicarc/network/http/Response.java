@@ -14,7 +14,7 @@ import java.io.InputStream;
 public class Response {
 
     /** Code of a ResponseException for a body that is not JSON. */
-    static final int CODE_NOT_JSON = 50002;
+    public static final int CODE_NOT_JSON = 50002;
 
     private final ResponseWrapper wrapper;
 

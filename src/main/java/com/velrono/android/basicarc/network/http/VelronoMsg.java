@@ -11,7 +11,7 @@ public class VelronoMsg {
     /** Envelope whose data is an object (the default). */
     static final int TYPE_DEFAULT = 1;
     /** Envelope of a passport reply. */
-    static final int TYPE_PASSPORT = 2;
+    public static final int TYPE_PASSPORT = 2;
 
     public int statuscode;
     public String msg;

@@ -512,7 +512,7 @@ public class VelronoApi implements IVelronoApi {
                             new BasicNameValuePair("apptype", VelronoConfig.APP_MARKET_ID),
                             new BasicNameValuePair("refurl", ChannelManager.VelronoChannel
                                     .getNameInfo()))).asJSONObject();
-            VelronoMsg msg = new VelronoMsg(register, 2);
+            VelronoMsg msg = new VelronoMsg(register, VelronoMsg.TYPE_PASSPORT);
             if (msg.statuscode != 1) {
                 throw new FLException(msg.msg, msg.statuscode);
             }
@@ -1598,7 +1598,7 @@ public class VelronoApi implements IVelronoApi {
                 locationInfo = new JSONObject(content);
             }
         } catch (JSONException e) {
-            throw new ResponseException(e.getMessage(), e, 50002);
+            throw new ResponseException(e.getMessage(), e, Response.CODE_NOT_JSON);
         }
         return locationInfo;
     }
