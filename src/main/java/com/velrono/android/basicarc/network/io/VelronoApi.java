@@ -893,8 +893,7 @@ public class VelronoApi implements IVelronoApi {
                     }
                 }
             }
-            String errorMsg = json == null ? "" : json.optString("info");
-            return errorMsg;
+            return json == null ? "" : json.optString("info");
         } catch (JSONException e) {
             throw new FLException(FLException.MSG_DATA_FORMAT_ERROR);
         } catch (Exception e) {
@@ -2182,8 +2181,7 @@ public class VelronoApi implements IVelronoApi {
         String response = apacheEngine.httpGet(api, map);
         CommonResponseStruct2 struct = new CommonResponseStruct2(response);
         if (struct.isSuccessful()) {
-            BrandStruct brands = new BrandStruct(struct.getData());
-            return brands;
+            return new BrandStruct(struct.getData());
         } else {
             NetworkUtils.dealApiException(struct);
             return null;
@@ -2202,8 +2200,7 @@ public class VelronoApi implements IVelronoApi {
                 return null;
             }
             VelronoPerference.saveString(context, "key_api_data_sf_brands_shops", data);
-            SuperfanBrandShop shops = new SuperfanBrandShop(data);
-            return shops;
+            return new SuperfanBrandShop(data);
         } else {
             NetworkUtils.dealApiException(struct);
             return null;
@@ -2222,8 +2219,7 @@ public class VelronoApi implements IVelronoApi {
                 return null;
             }
             VelronoPerference.saveString(context, "key_api_data_sf_brands", data);
-            BrandStruct brands = new BrandStruct(data);
-            return brands;
+            return new BrandStruct(data);
         } else {
             NetworkUtils.dealApiException(struct);
             return null;
@@ -2337,8 +2333,7 @@ public class VelronoApi implements IVelronoApi {
         String response = apacheEngine.httpGet("http://api.cashback.example/app/v2/protocol/dys.htm", map);
         CommonResponseStruct2 struct = new CommonResponseStruct2(response);
         if (struct.isSuccessful()) {// success
-            DysInfo info = new DysInfo(struct.getData());
-            return info;
+            return new DysInfo(struct.getData());
         } else { // error
             NetworkUtils.dealApiException(struct);
         }
@@ -2693,8 +2688,7 @@ public class VelronoApi implements IVelronoApi {
             if (TextUtils.isEmpty(data)) {
                 return null;
             }
-            ForceRegisterBean forceRegisterBean = new ForceRegisterBean(data);
-            return forceRegisterBean;
+            return new ForceRegisterBean(data);
         } else {
             if (TextUtils.isEmpty(data)) {
                 NetworkUtils.dealApiException(struct);
@@ -2758,8 +2752,7 @@ public class VelronoApi implements IVelronoApi {
             }
             try {
                 JSONObject jObject = new JSONObject(data);
-                LoginByPhoneNumBean loginByPhoneNumBean = new LoginByPhoneNumBean(jObject);
-                return loginByPhoneNumBean;
+                return new LoginByPhoneNumBean(jObject);
             } catch (JSONException e) {
                 e.printStackTrace();
                 throw new FLException(FLException.MSG_DATA_FORMAT_ERROR);
@@ -2786,8 +2779,7 @@ public class VelronoApi implements IVelronoApi {
             }
             try {
                 JSONObject jObject = new JSONObject(data);
-                LoginByPhoneNumBean loginByPhoneNumBean = new LoginByPhoneNumBean(jObject);
-                return loginByPhoneNumBean;
+                return new LoginByPhoneNumBean(jObject);
             } catch (JSONException e) {
                 e.printStackTrace();
                 throw new FLException(FLException.MSG_DATA_FORMAT_ERROR);
@@ -2815,8 +2807,7 @@ public class VelronoApi implements IVelronoApi {
             } else {
                 try {
                     JSONObject jsonObject = new JSONObject(data);
-                    GoshopInfoBean bean = new GoshopInfoBean(jsonObject);
-                    return bean;
+                    return new GoshopInfoBean(jsonObject);
                 } catch (JSONException e) {
                     e.printStackTrace();
                     throw new FLException(FLException.MSG_DATA_FORMAT_ERROR);
@@ -2897,8 +2888,7 @@ public class VelronoApi implements IVelronoApi {
                 if (TextUtils.isEmpty(data)) {
                     return null;
                 } else {
-                    ShortlinkBean bean = new ShortlinkBean(data);
-                    return bean;
+                    return new ShortlinkBean(data);
                 }
             } catch (Exception e) {
                 throw new HttpException(FLException.MSG_DATA_FORMAT_ERROR);
@@ -2925,8 +2915,7 @@ public class VelronoApi implements IVelronoApi {
                     return null;
                 } else {
                     String decodeData = DES.decodeValue("DES_KEY_PLACEHOLDER", data);
-                    ClipboardResultBean bean = new ClipboardResultBean(decodeData);
-                    return bean;
+                    return new ClipboardResultBean(decodeData);
                 }
             } catch (Exception e) {
                 throw new HttpException(FLException.MSG_DATA_FORMAT_ERROR);
@@ -2947,8 +2936,7 @@ public class VelronoApi implements IVelronoApi {
         CommonResponseStruct2 struct = new CommonResponseStruct2(result);
         if (struct.isSuccessful()) {
             if (!TextUtils.isEmpty(struct.getData())) {
-                AssistantBean assistantBean = new AssistantBean(struct.getData());
-                return assistantBean;
+                return new AssistantBean(struct.getData());
             } else {
                 return null;
             }
@@ -2970,8 +2958,7 @@ public class VelronoApi implements IVelronoApi {
         CommonResponseStruct2 struct = new CommonResponseStruct2(result);
         if (struct.isSuccessful()) {
             if (!TextUtils.isEmpty(struct.getData())) {
-                User user = GsonUtils.fromJson(struct.getData(), User.class);
-                return user;
+                return GsonUtils.fromJson(struct.getData(), User.class);
             } else {
                 return null;
             }
@@ -3077,8 +3064,7 @@ public class VelronoApi implements IVelronoApi {
             if (TextUtils.isEmpty(data)) {
                 return null;
             } else {
-                SuperFavResultBean bean = SuperFavResultBean.streamParse(data);
-                return bean;
+                return SuperFavResultBean.streamParse(data);
             }
         } else {
             throw new FLException(struct.getInfo(), -1);
@@ -3162,16 +3148,14 @@ public class VelronoApi implements IVelronoApi {
         CommonResponseStruct2 struct = new CommonResponseStruct2(result);
         String data = struct.getData();// date返回的是json的string,也可能是空
         if (struct.isSuccessful()) {
-            SmsVerifyCodeResponse smsVerifyCodeResponse = new SmsVerifyCodeResponse(data, true);
-            return smsVerifyCodeResponse;
+            return new SmsVerifyCodeResponse(data, true);
         } else {
             if (!TextUtils.isEmpty(data)) {// 非成功状态，返回错误码
                 // 存在需要DeviceVer检验的情况
                 if (DeviceInfo.needDeviceVerify(data)) {
                     NetworkUtils.dealApiException(struct);
                 } else {
-                    SmsVerifyCodeResponse smsVerifyCodeResponse = new SmsVerifyCodeResponse(data, false);
-                    return smsVerifyCodeResponse;
+                    return new SmsVerifyCodeResponse(data, false);
                 }
             } else {
                 NetworkUtils.dealApiException(struct);
@@ -3239,8 +3223,7 @@ public class VelronoApi implements IVelronoApi {
             if (TextUtils.isEmpty(data)) {
                 return null;
             } else {
-                SessionIdResponse sessionIdResponse = new SessionIdResponse(data);
-                return sessionIdResponse;
+                return new SessionIdResponse(data);
             }
         } else {
             NetworkUtils.dealApiException(struct);
@@ -3271,8 +3254,7 @@ public class VelronoApi implements IVelronoApi {
                 return null;
             } else {
                 FileUtil.saveFile2InternalStorage(VelronoApplication.instance, "red_packet_info", data);
-                RedPacketPackageBean redPacketPackageBean = new RedPacketPackageBean(data);
-                return redPacketPackageBean;
+                return new RedPacketPackageBean(data);
             }
         } else {
             NetworkUtils.dealApiException(struct);
@@ -3321,8 +3303,7 @@ public class VelronoApi implements IVelronoApi {
                 if (TextUtils.isEmpty(data)) {
                     return null;
                 } else {
-                    MixedData mixedData = GsonUtils.fromJson(data, MixedData.class);
-                    return mixedData;
+                    return GsonUtils.fromJson(data, MixedData.class);
                 }
             } else {
                 return null;
@@ -3580,8 +3561,7 @@ public class VelronoApi implements IVelronoApi {
     }
 
     public ResponseWrapper openUrl(String url, Map<String, String> headers) throws HttpException {
-        ResponseWrapper responseWrapper = apacheEngine.httpGet(url, null, true, headers);
-        return responseWrapper;
+        return apacheEngine.httpGet(url, null, true, headers);
     }
 
     private String httpPostWHttps(String url, Map<String, String> bundle, IRequestBody body,
@@ -3702,8 +3682,7 @@ public class VelronoApi implements IVelronoApi {
             return null;
         }
         Map<String, String> bundle = params.getNetRequestGetBundle();
-        String response = apacheEngine.httpGet(params.getApi(), bundle);
-        return response;
+        return apacheEngine.httpGet(params.getApi(), bundle);
     }
 
     public <T> T getDataWithGet(AbstractRequestParams params, Class<T> cls) throws HttpException {
@@ -4020,8 +3999,7 @@ public class VelronoApi implements IVelronoApi {
             JSONObject responseJson;
             try {
                 responseJson = new JSONObject(data);
-                UserOAuthData bean = new UserOAuthData(responseJson);
-                return bean;
+                return new UserOAuthData(responseJson);
             } catch (JSONException e) {
                 throw new FLException(FLException.MSG_DATA_FORMAT_ERROR);
             }
